@@ -1,0 +1,7 @@
+package com.calbetor.app;
+
+import android.os.Parcelable;
+
+public interface LearnPlan extends Parcelable {
+
+}
