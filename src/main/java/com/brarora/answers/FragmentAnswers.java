@@ -130,7 +130,7 @@ public class FragmentAnswers extends Fragment {
         if(maxHeight4LargeImage ==null){
             Point outSize = new Point();
 
-            getLifecycleActivity().getWindowManager().getDefaultDisplay().getSize(outSize);
+            getActivity().getWindowManager().getDefaultDisplay().getSize(outSize);
 
             maxHeight4LargeImage =new BigDecimal(outSize.y).divide(new BigDecimal(5), 5, RoundingMode.HALF_DOWN);
         }
@@ -141,7 +141,7 @@ public class FragmentAnswers extends Fragment {
     private RndColor4NumberProvider getRndColor4NumberProvider() {
 
         if(rndColor4NumberProvider==null)
-        rndColor4NumberProvider =new RndColor4NumberProvider(getLifecycleActivity());
+        rndColor4NumberProvider =new RndColor4NumberProvider(getActivity());
 
         return rndColor4NumberProvider;
     }
@@ -156,7 +156,7 @@ public class FragmentAnswers extends Fragment {
             @Override
             public void onClick(View view) {
                 view.startAnimation(
-                        AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(),
+                        AnimationUtils.loadAnimation(getActivity().getApplicationContext(),
                                 R.anim.myblink));
 
                 MathOperator answer = MathOperator.createAnswerForNumber(number);
@@ -185,7 +185,7 @@ public class FragmentAnswers extends Fragment {
             @Override
             public void onClick(View view) {
                 view.startAnimation(
-                        AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(),
+                        AnimationUtils.loadAnimation(getActivity().getApplicationContext(),
                                 R.anim.myblink));
 
                 mListener.onAnswerSelection(mathOperator);
@@ -208,7 +208,7 @@ public class FragmentAnswers extends Fragment {
     private static final int REQUEST_RECORD_AUDIO = 10;
 
     private boolean checkIfAlreadyhavePermission4recorAudio() {
-        int result = ContextCompat.checkSelfPermission(getLifecycleActivity(), Manifest.permission.RECORD_AUDIO);
+        int result = ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO);
         if (result == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -248,16 +248,16 @@ public class FragmentAnswers extends Fragment {
         // Without permission this only asks for it. Recognition starts from
         // onRequestPermissionsResult once permission is granted.
         if (!checkIfAlreadyhavePermission4recorAudio()) {
-            ActivityCompat.requestPermissions(getLifecycleActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
         }else {
 
             // One recognizer is reused until onDetach destroys it.
             if(sr==null) {
 
-                sr = SpeechRecognizer.createSpeechRecognizer(getLifecycleActivity());
+                sr = SpeechRecognizer.createSpeechRecognizer(getActivity());
             }
             // the listener holds the current right answer, so it is renewed for every question
-            sr.setRecognitionListener(new RecognitionListenerBraroRa(getResources(),getLifecycleActivity(), getView(), rightAnswer, mListener));
+            sr.setRecognitionListener(new RecognitionListenerBraroRa(getResources(),getActivity(), getView(), rightAnswer, mListener));
             Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
             intent.putExtra(RecognizerIntent.EXTRA_CALLING_PACKAGE,
                     "com.brarora.count");
@@ -271,7 +271,7 @@ public class FragmentAnswers extends Fragment {
 
 
     private void showToastMessage(String msg) {
-        Toast.makeText(getLifecycleActivity(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
     }
 
 

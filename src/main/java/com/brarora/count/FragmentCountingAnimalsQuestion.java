@@ -46,7 +46,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         rightanswer.setVisibility(View.GONE);
 
         // The question mark view is sized to the bitmap's own width and height.
-        Bitmap bmp = View4DigitSupplier.loadBitmap4LargeImage(getLifecycleActivity(), R.drawable.questionmark);
+        Bitmap bmp = View4DigitSupplier.loadBitmap4LargeImage(getActivity(), R.drawable.questionmark);
         answerImage.setImageBitmap(bmp);
         answerImage.getLayoutParams().width = bmp.getWidth();
         answerImage.getLayoutParams().height = bmp.getHeight();
@@ -55,7 +55,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         answerImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
                 gameState.askedForHelp = true;
                 showHelp(1, true);
             }
@@ -63,9 +63,9 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         ((LinearLayout) view.findViewById(R.id.menuContainer)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent myIntent = new Intent(getLifecycleActivity(), AlphabetGameConfig.homeClass);
+                Intent myIntent = new Intent(getActivity(), AlphabetGameConfig.homeClass);
                 startActivity(myIntent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -77,7 +77,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
      * counting chain. The activity check matters because this also runs from sound callbacks.
      */
     private void showHelp(int key, boolean autoForward) {
-        if (getLifecycleActivity() == null || getLifecycleActivity().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         if (key > questionsGridLayout.getChildCount()) {
@@ -92,16 +92,16 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         // Child 0 is the picture. Any later children are digit overlays left from an earlier help
         // step on the same cell.
         if (relativeLayout.getChildCount() > 1) {
-            for (int i = 1; i < relativeLayout.getChildCount(); i++) {
+            for (int i = relativeLayout.getChildCount() - 1; i >= 1; i--) {
                 relativeLayout.removeViewAt(i);
             }
         }
 
-        relativeLayout.getChildAt(0).startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
-        final ImageView imageViewHelp = BraroraHelper.createImageView4HelpImage(getLifecycleActivity(), new ImageResourceIdForNumberResolver().apply((Integer) key));
+        relativeLayout.getChildAt(0).startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
+        final ImageView imageViewHelp = BraroraHelper.createImageView4HelpImage(getActivity(), new ImageResourceIdForNumberResolver().apply((Integer) key));
         relativeLayout.addView(imageViewHelp);
 
-        Animation animationHelp = AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.view_show);
+        Animation animationHelp = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.view_show);
 
         // The digit overlay is removed once its show animation ends, leaving only the picture.
         animationHelp.setAnimationListener(new Animation.AnimationListener() {
@@ -147,7 +147,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         rightanswer.setVisibility(View.GONE);
         gameState.askedForHelp = false;
 
-        if (getLifecycleActivity() != null && getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null && getActivity().isFinishing()) {
             return;
         }
         // All pictures use the same image, and a correct answer of 0 adds none.
@@ -155,7 +155,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
             addQuestionImage(i, gameState.nextImage);
         }
 
-        Animation myAnimation = AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink);
+        Animation myAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink);
         answerImage.startAnimation(myAnimation);
     }
 
@@ -164,17 +164,17 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
      * 1. A tap on a picture counts only that cell, and only once help has been asked for.
      */
     private void addQuestionImage(final int key, final int imageResourceId) {
-        final View imageView = new View4ImageSupplier(getLifecycleActivity()).apply(imageResourceId);
+        final View imageView = new View4ImageSupplier(getActivity()).apply(imageResourceId);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
                 if (gameState.askedForHelp) {
                     showHelp(key, false);
                 }
             }
         });
-        RelativeLayout relativeLayout = new RelativeLayout(getLifecycleActivity());
+        RelativeLayout relativeLayout = new RelativeLayout(getActivity());
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.setLayoutParams(params);
@@ -191,17 +191,17 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         rightanswer.setVisibility(View.VISIBLE);
 
         int imageResourceId = new ImageResourceIdForNumberResolver().apply((Integer) gameState.getCorrectAnswer().value);
-        Bitmap imageView = View4DigitSupplier.loadBitmap4LargeImage(getLifecycleActivity(), imageResourceId);
+        Bitmap imageView = View4DigitSupplier.loadBitmap4LargeImage(getActivity(), imageResourceId);
         rightanswer.setImageBitmap(imageView);
         rightanswer.getLayoutParams().width = imageView.getWidth();
         rightanswer.getLayoutParams().height = imageView.getHeight();
 
-        Animation myAnimation = AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink);
+        Animation myAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink);
         rightanswer.startAnimation(myAnimation);
     }
 
     private CountingAnimalsActivity getMyActivity() {
-        return (CountingAnimalsActivity) getLifecycleActivity();
+        return (CountingAnimalsActivity) getActivity();
     }
 
 }

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.brarora.BraroraHelper;
+import com.brarora.highlight.HelpMe;
 import com.brarora.highlight.HelpMeFactory;
 import com.brarora.task.MathOperatorionType;
 import com.talsara.lib.resources.AlphabetGameConfig;
@@ -75,9 +76,9 @@ public class FragmentMathQuestion extends Fragment {
             public void onClick(View view) {
                 // Goes to the home screen and finishes this activity, so pressing Back will not
                 // come back to this question.
-                Intent intent = new Intent(getLifecycleActivity(), AlphabetGameConfig.homeClass);
+                Intent intent = new Intent(getActivity(), AlphabetGameConfig.homeClass);
                 startActivity(intent);
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -105,8 +106,8 @@ public class FragmentMathQuestion extends Fragment {
         // drawing.
         gameState.askedForHelp = false;
 
-        if (getLifecycleActivity() != null) {
-            if (getLifecycleActivity().isFinishing()) {
+        if (getActivity() != null) {
+            if (getActivity().isFinishing()) {
                 return;
             }
         }
@@ -114,18 +115,18 @@ public class FragmentMathQuestion extends Fragment {
         horizontalDottedProgress.nextStep();
 
         if (MathTermType.TERM1 != state.getMathFormula().getQuestionPlaceType()) {
-            showTerm(state.getTerms1(), getLifecycleActivity().findViewById(R.id.terms1area));
+            showTerm(state.getTerms1(), getActivity().findViewById(R.id.terms1area));
         } else {
-            showQuestionTerm(state.getTerms1(), getLifecycleActivity().findViewById(R.id.terms1area));
+            showQuestionTerm(state.getTerms1(), getActivity().findViewById(R.id.terms1area));
         }
         if (MathTermType.OPERATION != state.getMathFormula().getQuestionPlaceType()) {
             //Now the operator will vary if we are using the addition or subtraction
             if (MathOperatorionType.ADD == state.getMathFormula().getOperationType()) {
-                final View imPlus = new View4TextSupplier(getLifecycleActivity()).apply(MathOperatorionType.ADD.operatorValue());
+                final View imPlus = new View4TextSupplier(getActivity()).apply(MathOperatorionType.ADD.operatorValue());
                 imPlus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                        view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
                     }
                 });
 
@@ -133,7 +134,7 @@ public class FragmentMathQuestion extends Fragment {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if (b) {
-                            imPlus.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), com.talsara.lib.resources.R.color.darkOrange));
+                            imPlus.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
                         } else {
                             imPlus.setBackgroundColor(0);
                         }
@@ -143,11 +144,11 @@ public class FragmentMathQuestion extends Fragment {
             } else {
                 // Only the minus sign can take focus, and only its click also runs the subtraction
                 // highlight.
-                final View imMinus = new View4TextSupplier(getLifecycleActivity()).apply(MathOperatorionType.SUBTRACT.operatorValue());
+                final View imMinus = new View4TextSupplier(getActivity()).apply(MathOperatorionType.SUBTRACT.operatorValue());
                 imMinus.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                        view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
 
                         highlightOperationOnClick();
                     }
@@ -157,7 +158,7 @@ public class FragmentMathQuestion extends Fragment {
                     @Override
                     public void onFocusChange(View view, boolean b) {
                         if (b) {
-                            imMinus.setBackgroundColor(ContextCompat.getColor(getLifecycleActivity(), com.talsara.lib.resources.R.color.darkOrange));
+                            imMinus.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
                         } else {
                             imMinus.setBackgroundColor(0);
                         }
@@ -171,24 +172,24 @@ public class FragmentMathQuestion extends Fragment {
         }
 
         if (MathTermType.TERM2 != state.getMathFormula().getQuestionPlaceType()) {
-            showTerm(state.getTerms2(), getLifecycleActivity().findViewById(R.id.terms2area));
+            showTerm(state.getTerms2(), getActivity().findViewById(R.id.terms2area));
         } else {
             // The question mark and its placeholder are added to whatever term 2 already holds.
             // Only removeAllQuestions empties it.
             showQuestion(container4terms2);
         }
 
-        final View imEquals = new View4TextSupplier(getLifecycleActivity()).apply(MathOperatorionType.EQUALS.operatorValue());
+        final View imEquals = new View4TextSupplier(getActivity()).apply(MathOperatorionType.EQUALS.operatorValue());
         imEquals.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
             }
         });
         container4equalsSign.addView(imEquals);
 
         if (MathTermType.RESULT != state.getMathFormula().getQuestionPlaceType()) {
-            showTerm(state.getResult(), getLifecycleActivity().findViewById(R.id.resultArea));
+            showTerm(state.getResult(), getActivity().findViewById(R.id.resultArea));
         } else {
             showQuestion(container4result);
         }
@@ -203,7 +204,7 @@ public class FragmentMathQuestion extends Fragment {
         // Clears the space first, so asking again does not stack blanks.
         ViewGroup sp = getView().findViewById(spaceId);
         sp.removeAllViews();
-        sp.addView(new View4TextSupplier(getLifecycleActivity()).apply(" "));
+        sp.addView(new View4TextSupplier(getActivity()).apply(" "));
     }
 
     /**
@@ -236,21 +237,21 @@ public class FragmentMathQuestion extends Fragment {
         for (int i = 0; i < term.value; i++) {
             View imView = null;
             if (ImageSizeType.LARGE.equals(findImageSizeType(term))) {
-                imView = new View4ImageSupplier(getLifecycleActivity()).apply(gameState.nextImage);
+                imView = new View4ImageSupplier(getActivity()).apply(gameState.nextImage);
             } else {
-                imView = BraroraHelper.createImageView4MediumImage(getLifecycleActivity(), gameState.nextImage);
+                imView = BraroraHelper.createImageView4MediumImage(getActivity(), gameState.nextImage);
             }
 
             imView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                    view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
                 }
             });
 
             // Each image is wrapped and centred so that images of different widths line up in the
             // grid.
-            RelativeLayout rl = new RelativeLayout(getLifecycleActivity());
+            RelativeLayout rl = new RelativeLayout(getActivity());
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             rl.setLayoutParams(layoutParams);
@@ -263,12 +264,12 @@ public class FragmentMathQuestion extends Fragment {
     private void showNumber(MathOperator term, ViewGroup digitContainer) {
         digitContainer.removeAllViews();
 
-        View imView = new View4DigitSupplier(getLifecycleActivity()).apply(term.value);
+        View imView = new View4DigitSupplier(getActivity()).apply(term.value);
 
         imView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
             }
         });
 
@@ -290,25 +291,28 @@ public class FragmentMathQuestion extends Fragment {
 
     private void showQuestion(ViewGroup parent) {
         // invisible placeholder with the answer keeps the layout size
-        View imView = new View4DigitSupplier(getLifecycleActivity()).apply(gameState.getCorrectAnswer().value);
+        View imView = new View4DigitSupplier(getActivity()).apply(gameState.getCorrectAnswer().value);
         imView.setVisibility(View.INVISIBLE);
         parent.addView(imView);
 
-        final View qm = new View4TextSupplier(getLifecycleActivity()).apply(MathOperatorionType.QUESTION_MARK.operatorValue());
+        final View qm = new View4TextSupplier(getActivity()).apply(MathOperatorionType.QUESTION_MARK.operatorValue());
         qm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                view.startAnimation(AnimationUtils.loadAnimation(getLifecycleActivity().getApplicationContext(), R.anim.myblink));
+                view.startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
                 // The help dialog needs the host to be a MathActivity; the cast fails for any
                 // other activity.
-                HelpMeFactory.create(getMyActivity(), gameState).show(); //show help to let the kid discover the right answer
+                HelpMe helpMe = HelpMeFactory.create(getMyActivity(), gameState);
+                if (helpMe != null) {
+                    helpMe.show(); //show help to let the kid discover the right answer
+                }
             }
         });
         parent.addView(qm);
     }
 
     private MathActivity getMyActivity() {
-        return (MathActivity) getLifecycleActivity();
+        return (MathActivity) getActivity();
     }
 
     /**
@@ -336,7 +340,7 @@ public class FragmentMathQuestion extends Fragment {
     public void showCorrectAnswer(MathOperator mathOperator) {
         if (MathTermType.OPERATION == gameState.getMathFormula().getQuestionPlaceType()) {
             container4operator.removeAllViews();
-            TextView smo = (TextView) new View4TextSupplier(getLifecycleActivity()).apply(mathOperator.operatorionType.operatorValue());
+            TextView smo = (TextView) new View4TextSupplier(getActivity()).apply(mathOperator.operatorionType.operatorValue());
             container4operator.addView(smo);
         } else {
             showTerm(gameState.getCorrectAnswer(), getArea4RightAnswer());

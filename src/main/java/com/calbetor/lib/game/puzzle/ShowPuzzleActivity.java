@@ -18,6 +18,7 @@ import com.calbetor.SoundUtil;
 import com.calbetor.app.FullscreenActivity;
 import com.calbetor.tv.Dpad;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 public class ShowPuzzleActivity extends FullscreenActivity {
@@ -153,7 +154,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         Bitmap bitmap = ResourceUtil.loadBitmap(main_show_puzzle.getResources(), configuration4OriginalImage.iconId);
         // The preview is sized as the splitter's scaling multiplied by the configured next-puzzle
         // factor.
-        Point scalling = imageSplitter.getScalling().multiply(Configuration4Application.getInstance().getScalling4nextPuzzle());
+        BigDecimal scalling = imageSplitter.getScalling().multiply(Configuration4Application.getInstance().getScalling4nextPuzzle());
 
         Bitmap scalledBitmap = ResourceUtil.createScaledBitmap(bitmap, scalling);
         imageView4selectnext.setImageBitmap(scalledBitmap);

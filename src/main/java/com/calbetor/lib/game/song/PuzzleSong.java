@@ -78,6 +78,7 @@ public class PuzzleSong extends ShowPuzzleActivity {
     }
 
     private void playBacksound () {
+        su4backgroundMusic = MediaPlayer.create(this, com.talsara.lib.resources.R.raw.merge_note);
         su4backgroundMusic.start();
 
     }

@@ -1,0 +1,28 @@
+package com.talsara.lib.mazerunner.model.levels;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A larger filled box: from the bottom left corner to the top right corner.
+ */
+public class LevelLarge_Box extends Level {
+
+	@Override
+	public List<String> createMazeMap() {
+		return Arrays.asList(
+				".........f",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"..........",
+				"p.........");
+	}
+}

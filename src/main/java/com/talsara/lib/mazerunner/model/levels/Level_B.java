@@ -1,0 +1,25 @@
+package com.talsara.lib.mazerunner.model.levels;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The letter B: from the foot of the stem to the right side of the upper bowl.
+ */
+public class Level_B extends Level {
+
+	@Override
+	public List<String> createMazeMap() {
+		return Arrays.asList(
+				"...... ",
+				".......",
+				"..   .f",
+				"..   ..",
+				".......",
+				"...... ",
+				"..   ..",
+				"..   ..",
+				".......",
+				"p..... ");
+	}
+}

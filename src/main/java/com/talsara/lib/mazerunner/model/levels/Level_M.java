@@ -1,0 +1,25 @@
+package com.talsara.lib.mazerunner.model.levels;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The letter M: from the foot of the left leg over the middle to the foot of the right leg.
+ */
+public class Level_M extends Level {
+
+	@Override
+	public List<String> createMazeMap() {
+		return Arrays.asList(
+				"..     ..",
+				"...   ...",
+				".... ....",
+				".. ... ..",
+				"..  .  ..",
+				"..     ..",
+				"..     ..",
+				"..     ..",
+				"..     ..",
+				"p.     .f");
+	}
+}
