@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter A: from the foot of the left leg over the crossbar to the foot of the right leg.
+ * The letter A: the player starts on the left leg, the finish is at the apex.
  */
 public class Level_A extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"  ....  ",
-				" ...... ",
-				"..    ..",
-				"..    ..",
-				"........",
-				"........",
-				"..    ..",
-				"..    ..",
-				"..    ..",
-				"p.    .f");
+				"   .f.   ",
+				"  .....  ",
+				" ....... ",
+				"...   ...",
+				"...   ...",
+				".........",
+				".........",
+				"...   ...",
+				".p.   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...");
 	}
 }

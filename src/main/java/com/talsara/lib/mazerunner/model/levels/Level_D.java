@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter D: from the middle of the stem around the bowl to the middle of the curve.
+ * The letter D: the player starts on the curve, the finish is at the top of the stem.
  */
 public class Level_D extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"......  ",
-				"....... ",
-				"..   ...",
-				"..    ..",
-				"..    .f",
-				"p.    ..",
-				"..    ..",
-				"..   ...",
-				"....... ",
-				"......  ");
+				".f.....  ",
+				"........ ",
+				"...  ....",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   .p.",
+				"...   ...",
+				"...   ...",
+				"...  ....",
+				"........ ",
+				".......  ");
 	}
 }

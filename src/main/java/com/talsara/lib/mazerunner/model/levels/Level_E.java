@@ -4,22 +4,25 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter E: from the end of the top arm to the end of the bottom arm.
+ * The letter E: the player starts at the end of the middle arm, the finish is at the end of the
+ * top arm.
  */
 public class Level_E extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				".......p",
-				"........",
-				"..      ",
-				"..      ",
-				"......  ",
-				"......  ",
-				"..      ",
-				"..      ",
-				"........",
-				".......f");
+				"........f",
+				".........",
+				"...      ",
+				"...      ",
+				"...      ",
+				".......  ",
+				"......p  ",
+				"...      ",
+				"...      ",
+				"...      ",
+				".........",
+				".........");
 	}
 }

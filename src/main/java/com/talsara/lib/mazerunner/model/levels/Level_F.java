@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter F: from the end of the top arm to the foot of the stem.
+ * The letter F: the player starts on the stem, the finish is at the end of the top arm.
  */
 public class Level_F extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				".......p",
-				"........",
-				"..      ",
-				"..      ",
-				"......  ",
-				"......  ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"f.      ");
+				"........f",
+				".........",
+				"...      ",
+				"...      ",
+				"...      ",
+				".......  ",
+				".......  ",
+				"...      ",
+				".p.      ",
+				"...      ",
+				"...      ",
+				"...      ");
 	}
 }

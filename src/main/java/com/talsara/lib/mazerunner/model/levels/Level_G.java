@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter G: from the upper tip around the curve to the inner end of the bar.
+ * The letter G: the player starts on the back, the finish is at the upper tip.
  */
 public class Level_G extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"  ..... ",
-				" ......p",
-				"...   ..",
-				"..      ",
-				"..      ",
-				"..  f...",
-				"..  ....",
-				"...   ..",
-				" .......",
-				"  ..... ");
+				"  ......f",
+				" ........",
+				"....     ",
+				"...      ",
+				"...      ",
+				"...  ....",
+				"...  ....",
+				"...   ...",
+				".p.   ...",
+				"....  ...",
+				" ........",
+				"  .......");
 	}
 }

@@ -7,27 +7,29 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter H: from the top of the left leg to the foot of the right leg. The crossbar moves
+ * The letter H: from the top of the left leg to the top of the right leg. The crossbar moves
  * right on every pulse.
  */
 public class Level_H extends Level {
 
 	public Level_H() {
-		addAnimation(new MazeAnimation(MazeAnimationType.ROW_RIGHT, 4));
+		addAnimation(new MazeAnimation(MazeAnimationType.ROW_RIGHT, 5));
 	}
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"p.    ..",
-				"..    ..",
-				"..    ..",
-				"..    ..",
-				"........",
-				"........",
-				"..    ..",
-				"..    ..",
-				"..    ..",
-				"..    .f");
+				".p.   .f.",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				".........",
+				".........",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...");
 	}
 }

@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter K: from the end of the upper arm to the end of the lower leg.
+ * The letter K: the player starts on the stem, the finish is at the end of the upper arm.
  */
 public class Level_K extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"..    .p",
-				"..   .. ",
-				"..  ..  ",
-				".. ..   ",
-				"....    ",
-				"....    ",
-				".. ..   ",
-				"..  ..  ",
-				"..   .. ",
-				"..    .f");
+				"...   ..f",
+				"...  ... ",
+				"... ...  ",
+				"......   ",
+				".....    ",
+				".p..     ",
+				"....     ",
+				".....    ",
+				"......   ",
+				"... ...  ",
+				"...  ... ",
+				"...   ...");
 	}
 }

@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter L: from the top of the stem to the end of the foot.
+ * The letter L: from the foot of the stem to its top.
  */
 public class Level_L extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"p.      ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"..      ",
-				"........",
-				".......f");
+				".f.      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				".........",
+				".p.......");
 	}
 }

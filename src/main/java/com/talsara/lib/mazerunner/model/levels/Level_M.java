@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter M: from the foot of the left leg over the middle to the foot of the right leg.
+ * The letter M: from the top of the left leg over the middle to the top of the right leg.
  */
 public class Level_M extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"..     ..",
-				"...   ...",
+				".p.   .f.",
 				".... ....",
-				".. ... ..",
-				"..  .  ..",
-				"..     ..",
-				"..     ..",
-				"..     ..",
-				"..     ..",
-				"p.     .f");
+				".........",
+				".........",
+				"... . ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...");
 	}
 }

@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter O: from the left side around the ring to the right side.
+ * The letter O: the player starts on the left side, the finish is at the top.
  */
 public class Level_O extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"  ....  ",
-				" ...... ",
-				"...  ...",
-				"..    ..",
-				"p.    ..",
-				"..    .f",
-				"..    ..",
-				"...  ...",
-				" ...... ",
-				"  ....  ");
+				"  ..f..  ",
+				" ....... ",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				".p.   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				" ....... ",
+				"  .....  ");
 	}
 }

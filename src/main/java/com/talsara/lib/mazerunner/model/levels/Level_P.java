@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter P: from the foot of the stem to the right side of the bowl.
+ * The letter P: from the foot of the stem to the top of the bowl.
  */
 public class Level_P extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"...... ",
-				".......",
-				"..   ..",
-				"..   .f",
-				".......",
-				"...... ",
-				"..     ",
-				"..     ",
-				"..     ",
-				"p.     ");
+				".......f ",
+				".........",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				".........",
+				"........ ",
+				"...      ",
+				"...      ",
+				"...      ",
+				"...      ",
+				".p.      ");
 	}
 }

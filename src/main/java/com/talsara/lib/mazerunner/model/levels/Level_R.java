@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter R: from the foot of the stem over the bowl to the foot of the leg.
+ * The letter R: from the foot of the stem to the top of the bowl.
  */
 public class Level_R extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"......  ",
-				"....... ",
-				"..   .. ",
-				"..   .. ",
-				"....... ",
-				"......  ",
-				".. ..   ",
-				"..  ..  ",
-				"..   .. ",
-				"p.    .f");
+				".......f ",
+				".........",
+				"...   ...",
+				"...   ...",
+				".........",
+				"........ ",
+				"......   ",
+				"... ...  ",
+				"...  ... ",
+				"...  ... ",
+				"...   ...",
+				".p.   ...");
 	}
 }

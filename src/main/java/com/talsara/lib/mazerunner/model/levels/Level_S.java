@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter S: from the upper end along the curve to the lower end.
+ * The letter S: from the lower bend along the curve to the upper end.
  */
 public class Level_S extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				" ...... ",
-				".......p",
-				"..      ",
-				"..      ",
-				"....... ",
-				" .......",
-				"      ..",
-				"      ..",
-				"f.......",
-				" ...... ");
+				" f.......",
+				".........",
+				"...      ",
+				"...      ",
+				"...      ",
+				"........ ",
+				" ........",
+				"      ...",
+				"      ...",
+				"      ...",
+				".......p.",
+				"........ ");
 	}
 }

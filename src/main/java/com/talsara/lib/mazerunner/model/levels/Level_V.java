@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter V: from the top of the left arm over the point to the top of the right arm.
+ * The letter V: the player starts at the point, the finish is at the top of the right arm.
  */
 public class Level_V extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"p.    .f",
-				"..    ..",
-				"..    ..",
-				"..    ..",
-				" ..  .. ",
-				" ..  .. ",
-				" ..  .. ",
-				"  ....  ",
-				"  ....  ",
-				"   ..   ");
+				"...   .f.",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				" ... ... ",
+				" ... ... ",
+				" ... ... ",
+				"  .....  ",
+				"  .....  ",
+				"   ...   ",
+				"   .p.   ",
+				"    .    ");
 	}
 }

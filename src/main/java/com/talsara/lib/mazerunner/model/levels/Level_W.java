@@ -4,22 +4,25 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter W: from the top of the left side to the top of the right side.
+ * The letter W: the player starts at the middle point, the finish is at the top of the right
+ * side.
  */
 public class Level_W extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"p.     .f",
-				"..     ..",
-				"..     ..",
-				"..  .  ..",
-				"..  .  ..",
-				".. ... ..",
-				".. ... ..",
+				"...   .f.",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"...   ...",
+				"... . ...",
 				".........",
-				" ... ... ",
-				" ..   .. ");
+				"....p....",
+				".... ....",
+				"...   ...");
 	}
 }

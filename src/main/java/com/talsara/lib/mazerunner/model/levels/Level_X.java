@@ -4,22 +4,24 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter X: from the top left through the crossing to the bottom right.
+ * The letter X: from the top left through the crossing to the top right.
  */
 public class Level_X extends Level {
 
 	@Override
 	public List<String> createMazeMap() {
 		return Arrays.asList(
-				"p.    ..",
-				"..    ..",
-				" ..  .. ",
-				"  ....  ",
-				"   ..   ",
-				"   ..   ",
-				"  ....  ",
-				" ..  .. ",
-				"..    ..",
-				"..    .f");
+				".p.   .f.",
+				"...   ...",
+				" ... ... ",
+				" ... ... ",
+				"  .....  ",
+				"   ...   ",
+				"   ...   ",
+				"  .....  ",
+				" ... ... ",
+				" ... ... ",
+				"...   ...",
+				"...   ...");
 	}
 }
