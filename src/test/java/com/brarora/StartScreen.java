@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -31,6 +32,9 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The default device is set here too: setQualifiers alone leaves Display.getSize, which the puzzle
+// sizes its pictures by, at Robolectric's startup size.
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartScreen {
 
     @Test
