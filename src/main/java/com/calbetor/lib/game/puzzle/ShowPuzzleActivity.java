@@ -243,9 +243,9 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         // that still fits.
         validateNewPosition(layoutParams);
         Configuration4SpliitedImage conf = imageSplitter.getSplittedImages().get(0);
-        // getTop and getLeft give the last laid out position of the view.
-        int dy = mainImageView.getTop() - imageView4next.getTop() + conf.offsetTop;
-        int dx = mainImageView.getLeft() - imageView4next.getLeft() + conf.offsetLeft;
+        // The piece is measured at its new position; it is laid out there only by the next layout pass.
+        int dy = mainImageView.getTop() - layoutParams.topLeftPosition.y + conf.offsetTop;
+        int dx = mainImageView.getLeft() - layoutParams.topLeftPosition.x + conf.offsetLeft;
         if ((int) Math.sqrt(dy * dy + dx * dx) < Configuration4Application.getInstance().getMaxDistance()) {
             actionOnMergeOK(imageView4next, conf);
         } else {
