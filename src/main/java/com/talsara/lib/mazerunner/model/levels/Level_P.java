@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The letter P: from the foot of the stem to the top of the bowl.
+ * The letter P: the player starts on the stem, the finish is at the top of the bowl.
  */
 public class Level_P extends Level {
 
@@ -19,9 +19,9 @@ public class Level_P extends Level {
 				".........",
 				"........ ",
 				"...      ",
+				".p.      ",
 				"...      ",
 				"...      ",
-				"...      ",
-				".p.      ");
+				"...      ");
 	}
 }
