@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -27,17 +28,20 @@ import java.time.Duration;
 /**
  * Starts the app under Robolectric and writes a PNG of the screen it shows (not part of the test run).
  * -Dscreen=CLASS starts that declared screen instead of the launcher; -Dpng=FILE names the picture
- * (target/screens/NAME.png by default); -Dqualifiers=... sets the device, e.g. w800dp-h480dp-land.
+ * (target/screens/NAME.png by default); -Dqualifiers=... changes the device (800x480 landscape by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartScreen {
 
     @Test
     public void start() throws Exception {
         // Robolectric's media player plays any sound as 200 ms long.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w800dp-h480dp-land-mdpi"));
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         Context context = RuntimeEnvironment.getApplication();
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
