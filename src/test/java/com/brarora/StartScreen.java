@@ -28,12 +28,10 @@ import java.time.Duration;
 /**
  * Starts the app under Robolectric and writes a PNG of the screen it shows (not part of the test run).
  * -Dscreen=CLASS starts that declared screen instead of the launcher; -Dpng=FILE names the picture
- * (target/screens/NAME.png by default); -Dqualifiers=... sets the device, e.g. w800dp-h480dp-land.
+ * (target/screens/NAME.png by default); -Dqualifiers=... changes the device (800x480 landscape by default).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The default device is set here too: setQualifiers alone leaves Display.getSize, which the puzzle
-// sizes its pictures by, at Robolectric's startup size.
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class StartScreen {
 
@@ -41,7 +39,9 @@ public class StartScreen {
     public void start() throws Exception {
         // Robolectric's media player plays any sound as 200 ms long.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w800dp-h480dp-land-mdpi"));
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         Context context = RuntimeEnvironment.getApplication();
         String screen = System.getProperty("screen", "");
         Intent intent = screen.isEmpty()
