@@ -13,9 +13,11 @@ import android.widget.TextView;
 import com.talsara.lib.resources.R;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /**
- * Lists every public field of MediaRecorder.AudioEncoder and shows each one by its field name.
+ * Lists every public static field of MediaRecorder.AudioEncoder and shows each one by its field name.
  */
 public class AudioEncoderSpinAdapter implements SpinnerAdapter {
 
@@ -31,15 +33,20 @@ public class AudioEncoderSpinAdapter implements SpinnerAdapter {
         textView.setText(getItem(position).getName());
         return textView;    }
 
+    // The encoder constants: Robolectric adds a public instance field to the platform's classes.
+    private static Field[] encoders() {
+        return Arrays.stream(MediaRecorder.AudioEncoder.class.getFields()).filter(f -> Modifier.isStatic(f.getModifiers())).toArray(Field[]::new);
+    }
+
     @Override
     public int getCount() {
-        // Positions index the getFields() array; getItem and getPosition read the same array.
-        return MediaRecorder.AudioEncoder.class.getFields().length;
+        // Positions index the encoders() array; getItem and getPosition read the same array.
+        return encoders().length;
     }
 
     @Override
     public Field getItem(int position) {
-        return MediaRecorder.AudioEncoder.class.getFields()[position];
+        return encoders()[position];
     }
 
     /**
@@ -47,8 +54,8 @@ public class AudioEncoderSpinAdapter implements SpinnerAdapter {
      * matches.
      */
     public int getPosition(int audioEncoder){
-        for (int i = 0; i < MediaRecorder.AudioEncoder.class.getFields().length; i++) {
-            Field field = MediaRecorder.AudioEncoder.class.getFields()[i];
+        for (int i = 0; i < encoders().length; i++) {
+            Field field = encoders()[i];
             try {
                 int value = field.getInt(null);
                 if (value == audioEncoder) {
