@@ -1,0 +1,54 @@
+package com.calbetor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+
+import com.brarora.alphabetsounds.SoundOfNumberGameActivity;
+import com.brarora.count.CountingAnimalsActivity;
+import com.talsara.lib.resources.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestAddTest {
+
+    @Test
+    public void widgetShowsAfterTheThresholdAndYesShowsTheRewardedAd() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        // One game on each base: FullscreenActivity and FullscreenFragmentActivity.
+        for (Class<?> game : new Class[]{SoundOfNumberGameActivity.class, CountingAnimalsActivity.class}) {
+            Activity activity = Robolectric.buildActivity(game.asSubclass(Activity.class)).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            View widget = activity.findViewById(R.id.showAddMobWidget);
+            // Each round of a game calls initRewardedVideoAd; the first round or two came with the start.
+            int rounds = 0;
+            while (widget.getVisibility() != View.VISIBLE) {
+                assertEquals(View.GONE, widget.getVisibility());
+                assertTrue(++rounds < ((SuggestAdd) activity).getAddMobThreshold());
+                ((SuggestAdd) activity).initRewardedVideoAd();
+            }
+
+            ShadowToast.reset();
+            widget.performClick();
+            AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals(activity.getString(R.string.agreeToViewAdd), shadowOf(question).getMessage().toString());
+            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onRewarded!"));
+            assertEquals(View.GONE, widget.getVisibility());
+        }
+    }
+}
