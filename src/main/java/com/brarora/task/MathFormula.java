@@ -61,8 +61,8 @@ public class MathFormula {
 
     map.put(MathTermType.TERM1, MathOperator.createTerm1(getTerm1()));
     map.put(MathTermType.OPERATION, MathOperator.createOperator(getOperationType()));
-    map.put(MathTermType.TERM2, MathOperator.createTerm1(getTerm2()));
-    map.put(MathTermType.RESULT, MathOperator.createTerm1(getResult()));
+    map.put(MathTermType.TERM2, MathOperator.createTerm2(getTerm2()));
+    map.put(MathTermType.RESULT, MathOperator.createResult(getResult()));
 
     return map;
   }
