@@ -115,7 +115,7 @@ public class RecognitionListenerBraroRa implements RecognitionListener {
 
     /**
      * Checks run in order: an exact digit, then the first contained digit from 1 upward (so "25"
-     * gives 2), then a contained digit name, then the two fixed words. Zero is never returned.
+     * gives 2), then the two fixed words, then a contained digit name. Zero is never returned.
      */
     private int intFromString(String command) {
 
@@ -134,20 +134,20 @@ public class RecognitionListenerBraroRa implements RecognitionListener {
             }
         }
 
-        // A plain substring match, unlike the space-bounded name checks in onResultsTerms.
-        List<String> digits = listNamesOfDigits();
-        for (int i = 1; i < digits.size(); i++) {
-            if (command.contains(digits.get(i))) {
-                return i;
-            }
-        }
-
         if("free".equals(command)){
             return 3;
         }
 
         if("phone".equals(command)){
             return 4;
+        }
+
+        // A plain substring match, unlike the space-bounded name checks in onResultsTerms.
+        List<String> digits = listNamesOfDigits();
+        for (int i = 1; i < digits.size(); i++) {
+            if (command.contains(digits.get(i))) {
+                return i;
+            }
         }
 
         return -1;
