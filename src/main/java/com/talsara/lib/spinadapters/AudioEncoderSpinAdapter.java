@@ -34,19 +34,18 @@ public class AudioEncoderSpinAdapter implements SpinnerAdapter {
         return textView;    }
 
     // The encoder constants: Robolectric adds a public instance field to the platform's classes.
-    private static Field[] encoders() {
-        return Arrays.stream(MediaRecorder.AudioEncoder.class.getFields()).filter(f -> Modifier.isStatic(f.getModifiers())).toArray(Field[]::new);
-    }
+    private static final Field[] ENCODERS = Arrays.stream(MediaRecorder.AudioEncoder.class.getFields())
+            .filter(f -> Modifier.isStatic(f.getModifiers())).toArray(Field[]::new);
 
     @Override
     public int getCount() {
-        // Positions index the encoders() array; getItem and getPosition read the same array.
-        return encoders().length;
+        // Positions index the ENCODERS array; getItem and getPosition read the same array.
+        return ENCODERS.length;
     }
 
     @Override
     public Field getItem(int position) {
-        return encoders()[position];
+        return ENCODERS[position];
     }
 
     /**
@@ -54,8 +53,8 @@ public class AudioEncoderSpinAdapter implements SpinnerAdapter {
      * matches.
      */
     public int getPosition(int audioEncoder){
-        for (int i = 0; i < encoders().length; i++) {
-            Field field = encoders()[i];
+        for (int i = 0; i < ENCODERS.length; i++) {
+            Field field = ENCODERS[i];
             try {
                 int value = field.getInt(null);
                 if (value == audioEncoder) {
