@@ -2,14 +2,18 @@ package com.brarora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -71,6 +75,32 @@ public class BraroRaMenuActivityTest {
         touch(background, MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
         assertEquals(CustomSoundActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void onTheTvUpFocusesTheBackgroundWhoseLongPressOpensCustomSounds() {
+        Activity activity = Robolectric.buildActivity(TvBraroRaMenuActivity.class).setup().get();
+        View background = activity.findViewById(R.id.menuContainer);
+        int plain = ((ColorDrawable) background.getBackground().getCurrent()).getColor();
+
+        move(activity, View.FOCUS_RIGHT);
+        move(activity, View.FOCUS_UP);
+        assertTrue(background.isFocused());
+        assertNotEquals(plain, ((ColorDrawable) background.getBackground().getCurrent()).getColor());
+        move(activity, View.FOCUS_DOWN);
+        assertTrue(activity.findViewById(R.id.btnCountAnimals).isFocused());
+
+        move(activity, View.FOCUS_UP);
+        // A long press of the remote's centre key.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(CustomSoundActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** What the window does with an arrow key that no view takes. */
+    private static void move(Activity activity, int direction) {
+        activity.getWindow().getDecorView().findFocus().focusSearch(direction).requestFocus(direction);
     }
 
     private static void touch(View view, int action) {

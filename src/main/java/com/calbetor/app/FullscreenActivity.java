@@ -39,6 +39,7 @@ public class FullscreenActivity extends Activity implements SuggestAdd{
 		@Override
 		public void onAdDismissedFullScreenContent() {
 			rewardedAd = null;
+			rewardedAdRequested = false;
 		}
 	};
 	private transient boolean rewardedAdRequested = false;

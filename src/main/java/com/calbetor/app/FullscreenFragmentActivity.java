@@ -40,6 +40,7 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
                 @Override
                 public void onAdDismissedFullScreenContent() {
                     rewardedAd = null;
+                    rewardedAdRequested = false;
                 }
             };
     private transient boolean rewardedAdRequested = false;

@@ -33,22 +33,28 @@ public class SuggestAddTest {
             Activity activity = Robolectric.buildActivity(game.asSubclass(Activity.class)).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             View widget = activity.findViewById(R.id.showAddMobWidget);
-            // Each round of a game calls initRewardedVideoAd; the first round or two came with the start.
-            int rounds = 0;
-            while (widget.getVisibility() != View.VISIBLE) {
-                assertEquals(View.GONE, widget.getVisibility());
-                assertTrue(++rounds < ((SuggestAdd) activity).getAddMobThreshold());
-                ((SuggestAdd) activity).initRewardedVideoAd();
-            }
+            SuggestAdd ads = (SuggestAdd) activity;
+            // The offer comes back after a watched ad, and a second Yes shows a fresh ad.
+            for (int offer = 0; offer < 2; offer++) {
+                // Each round of a game calls initRewardedVideoAd; the first round or two came with the
+                // start, and a watched ad sets the count back to the minimum.
+                int rounds = 0;
+                while (widget.getVisibility() != View.VISIBLE) {
+                    assertEquals(View.GONE, widget.getVisibility());
+                    assertTrue(++rounds <= ads.getAddMobThreshold() - ads.getAddMobMinimum());
+                    ads.initRewardedVideoAd();
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
 
-            ShadowToast.reset();
-            widget.performClick();
-            AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals(activity.getString(R.string.agreeToViewAdd), shadowOf(question).getMessage().toString());
-            question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("onRewarded!"));
-            assertEquals(View.GONE, widget.getVisibility());
+                ShadowToast.reset();
+                widget.performClick();
+                AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals(activity.getString(R.string.agreeToViewAdd), shadowOf(question).getMessage().toString());
+                question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("onRewarded!"));
+                assertEquals(View.GONE, widget.getVisibility());
+            }
         }
     }
 }

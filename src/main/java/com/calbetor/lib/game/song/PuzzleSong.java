@@ -44,12 +44,12 @@ public class PuzzleSong extends ShowPuzzleActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run () {
-                Configuration4SpliitedImage first = (Configuration4SpliitedImage) getImageSplitter().getSplittedImages().get(0);
-                ImageView right = (ImageView) findViewById(R.id.imageView4next);
                 Log.e("PBTEST","PBTEST "+getImageSplitter().isFinished());
                 if (getImageSplitter().isFinished()) {
                     showMe();
                 } else {
+                    Configuration4SpliitedImage first = (Configuration4SpliitedImage) getImageSplitter().getSplittedImages().get(0);
+                    ImageView right = (ImageView) findViewById(R.id.imageView4next);
                     actionOnMergeOK(right, first);
                 }
             }

@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calbetor.R;
+import com.calbetor.lib.game.puzzle.Configuration4SpliitedImage;
+import com.calbetor.lib.game.puzzle.ImageSplitter;
+import com.calbetor.lib.game.puzzle.ShowPuzzleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,9 +42,7 @@ public class PuzzleSongTest {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        Context context = RuntimeEnvironment.getApplication();
-        PuzzleSong song = (PuzzleSong) Robolectric.buildActivity(PuzzleSong.class,
-                new Intent().setClassName(context, "com.calbetor.lib.game.song.PuzzleSong")).setup().get();
+        PuzzleSong song = start();
 
         assertTrue(players.stream().anyMatch(p -> p.getSourceResId() == com.talsara.lib.resources.R.raw.merge_note
                 && p.getState() == ShadowMediaPlayer.State.STARTED));
@@ -56,6 +59,35 @@ public class PuzzleSongTest {
         assertNull(song.findViewById(R.id.imageView4selectnext));
         assertNotNull(song.findViewById(R.id.imageView4next));
         assertNotSame(noise, song.findViewById(R.id.imageView4original));
+    }
+
+    /**
+     * A piece the child drags into place starts a second chain of timed steps; the chain that
+     * comes last must find the puzzle done and start the next one.
+     */
+    @Test
+    public void aPiecePlacedByHandWhileItPlaysLeavesNoFailingStep() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        PuzzleSong song = start();
+        Method splitter = ShowPuzzleActivity.class.getDeclaredMethod("getImageSplitter");
+        splitter.setAccessible(true);
+        Configuration4SpliitedImage conf = ((ImageSplitter) splitter.invoke(song)).getSplittedImages().get(0);
+        View noise = song.findViewById(R.id.imageView4original);
+        ImageView piece = song.findViewById(R.id.imageView4next);
+        int left = noise.getLeft() + conf.offsetLeft, top = noise.getTop() + conf.offsetTop;
+        piece.layout(left, top, left + piece.getWidth(), top + piece.getHeight());
+        song.touchReleased(piece);
+        assertNull(piece.getParent());
+        for (int step = 0; step < 12; step++) {
+            idle(1500);
+        }
+        assertTrue(song.findViewById(R.id.imageView4next) != null || song.findViewById(R.id.imageView4selectnext) != null);
+    }
+
+    private static PuzzleSong start() {
+        Context context = RuntimeEnvironment.getApplication();
+        return (PuzzleSong) Robolectric.buildActivity(PuzzleSong.class,
+                new Intent().setClassName(context, "com.calbetor.lib.game.song.PuzzleSong")).setup().get();
     }
 
     private static void idle(long ms) {
