@@ -61,6 +61,20 @@ public class FullscreenActivity extends Activity implements SuggestAdd{
 		finish();
 		startActivity(i);
 	}
+	/**
+	 * Opens the screen named by the HomeClass extra in place of this one. Without the extra
+	 * nothing happens, and a class that fails to load is only logged.
+	 */
+	public final void startHomeClass() {
+		String extraString = getIntent().getStringExtra("HomeClass");
+		if (extraString != null) {
+			try {
+				startActivityAndFinishCurrent(new Intent(this, Class.forName(extraString)));
+			} catch (Exception e) {
+				Log.e("ERROR", "rerrr", e);
+			}
+		}
+	}
 	@Override
 	public final void initRewardedVideoAd() {
 		if(getAddMobId()==null){

@@ -1,10 +1,8 @@
 package com.talsara.memory;
 
-import android.content.Intent;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.Log;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -45,18 +43,7 @@ public class MemoryGameActivity extends FullscreenActivity {
 		memoryGrid = (GridLayout) findViewById(R.id.memoryGrid);
 		findViewById(R.id.homeButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				String extraString = getIntent().getStringExtra("HomeClass");
-				// Without the HomeClass extra the button does nothing, and a class that fails to
-				// load is only logged.
-				if (extraString != null) {
-					try {
-						Class<?> payloadClass = Class.forName(extraString);
-						Intent intent = new Intent(MemoryGameActivity.this, payloadClass);
-						MemoryGameActivity.this.startActivityAndFinishCurrent(intent);
-					} catch (Exception e) {
-						Log.e("ERROR", "rerrr", e);
-					}
-				}
+				startHomeClass();
 			}
 		});
 		showLevel();

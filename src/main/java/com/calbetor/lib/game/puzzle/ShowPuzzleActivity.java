@@ -1,10 +1,8 @@
 package com.calbetor.lib.game.puzzle;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -106,19 +104,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         myView.setFocusable(false);
         myView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                String extraString = getIntent().getStringExtra("HomeClass");
-                // Without the HomeClass extra the button does nothing, and a class that fails to
-                // load is only logged.
-                if (extraString != null) {
-                    try {
-                        Class<?> payloadClass = Class.forName(extraString);
-                        Intent intent = new Intent(ShowPuzzleActivity.this, payloadClass);
-                        ShowPuzzleActivity.this.startActivityAndFinishCurrent(intent);
-                        finish();
-                    } catch (Exception e) {
-                        Log.e("ERROR", "rerrr", e);
-                    }
-                }
+                startHomeClass();
             }
         });
         main_show_puzzle.addView(myView, 0);
