@@ -106,7 +106,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press shows the hint and schedules
-                // the custom sound screen after 5000 ms, and releasing sooner cancels it.
+                // the custom sound screen after 5000 ms, and releasing or a cancel sooner stops it.
                 if (event.getAction() == 0) {
                     // Duration 1 is Toast.LENGTH_LONG. Gravity 51 is TOP | LEFT (48 | 3), and the
                     // toast is shifted 100 px to the right.
@@ -117,7 +117,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                     // callback only from the handler of the latest press.
                     BraroRaMenuActivity.this.handler = new Handler();
                     BraroRaMenuActivity.this.handler.postDelayed(run, 5000L);
-                } else if (event.getAction() == 1 && BraroRaMenuActivity.this.handler != null) {
+                } else if ((event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) && BraroRaMenuActivity.this.handler != null) {
                     BraroRaMenuActivity.this.handler.removeCallbacks(run);
                 }
                 // Returning true on ACTION_DOWN is what keeps the following ACTION_UP arriving at

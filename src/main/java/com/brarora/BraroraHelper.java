@@ -200,7 +200,6 @@ public class BraroraHelper {
 			imageList.add(R.drawable.snake);
 			imageList.add(R.drawable.sheep);
 			imageList.add(R.drawable.mouse);
-			imageList.add(R.drawable.sheep);
 			
 			imageList.add(R.drawable.bee);
 			imageList.add(R.drawable.butterfly);
@@ -216,7 +215,6 @@ public class BraroraHelper {
 			imageList.add(R.drawable.lion);
 			imageList.add(R.drawable.ladybug);
 			imageList.add(R.drawable.ant);
-			imageList.add(R.drawable.mouse);
 			imageList.add(R.drawable.parrot);
 			imageList.add(R.drawable.owl);
 			imageList.add(R.drawable.snail);

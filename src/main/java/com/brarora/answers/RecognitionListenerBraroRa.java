@@ -281,7 +281,6 @@ public class RecognitionListenerBraroRa implements RecognitionListener {
             String word = wordsSpoken.get(i);
             if (word != null) {
 
-                text.append(word);
                 if (word.contains(wrongAnswer.operatorionType.operatorValue())) {
                     mListener.onAnswerSelection(wrongAnswer);
                     return;

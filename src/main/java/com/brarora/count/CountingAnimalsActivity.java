@@ -37,6 +37,9 @@ public class CountingAnimalsActivity extends FullscreenFragmentActivity implemen
             return;
         }
         gameState = new GameState4CountingAnimals(new MathTaskSupplier4Count());
+        // After a recreation the fragment manager has already restored both fragments.
+        fragmentAnswers = (FragmentAnswers) getSupportFragmentManager().findFragmentById(R.id.answer_fragment_container);
+        fragmentCountingAnimalsQuestion = (FragmentCountingAnimalsQuestion) getSupportFragmentManager().findFragmentById(R.id.question_fragment_container);
 
         if (fragmentAnswers == null) {
             // Create a new Fragment to be placed in the activity layout

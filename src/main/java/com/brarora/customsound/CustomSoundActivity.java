@@ -297,17 +297,15 @@ public class CustomSoundActivity extends FullscreenActivity {
             showError("InputStream", e);
             return;
         }
-        try {
-            toFile.setWritable(true, false);
-            OutputStream to = new FileOutputStream(toFile);
+        toFile.setWritable(true, false);
+        // Both streams are closed on success and on error.
+        try (InputStream input = from; OutputStream to = new FileOutputStream(toFile)) {
             byte[] buffer = new byte[1024];
             int length;
             // read() returns -1 at end of stream, which ends the loop.
-            while ((length = from.read(buffer)) > 0) {
+            while ((length = input.read(buffer)) > 0) {
                 to.write(buffer, 0, length);
             }
-            to.close();
-            from.close();
             // Setting STOPPED refreshes the button, which now shows the overwritten icon because
             // the file exists.
             progressResourceDescriptor.setActionState(ResourceDescriptor.ACTION_STATE.STOPPED);
@@ -335,6 +333,8 @@ public class CustomSoundActivity extends FullscreenActivity {
             mRecorder.prepare();
         } catch (IOException e) {
             showError("prepare", e);
+            mRecorder.release();
+            mRecorder = null;
             return;
         }
 
@@ -342,6 +342,8 @@ public class CustomSoundActivity extends FullscreenActivity {
             mRecorder.start();
         } catch (Exception e) {
             showError("start", e);
+            mRecorder.release();
+            mRecorder = null;
             return;
         }
         // RECORDING is set only after start() succeeds, because stopMediaPlayers calls stop() on
@@ -421,23 +423,36 @@ public class CustomSoundActivity extends FullscreenActivity {
                 mPlayer.setDataSource(resourceDescriptor.getFileName());
             } catch (IOException e) {
                 showError("setDataSource", e);
+                mPlayer.release();
+                mPlayer = null;
                 return;
             }
             try {
                 mPlayer.prepare();
             } catch (IOException e) {
                 showError("prepare", e);
+                mPlayer.release();
+                mPlayer = null;
                 return;
             }
         } else {
             // default audio track
             mPlayer = MediaPlayer.create(this, resourceDescriptor.getSoundId());
+            if (mPlayer == null) {
+                showError("create", null);
+                return;
+            }
         }
 
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 resourceDescriptor.setActionState(ResourceDescriptor.ACTION_STATE.STOPPED);
+                // stopMediaPlayers skips a STOPPED descriptor, so the finished player is released here.
+                mp.release();
+                if (mPlayer == mp) {
+                    mPlayer = null;
+                }
             }
         });
 
@@ -486,10 +501,11 @@ public class CustomSoundActivity extends FullscreenActivity {
     }
 
     /**
-     * The descriptor is recorded first, because permission results and the file picker return
-     * asynchronously and then act on progressResourceDescriptor.
+     * A playing sound is stopped first. The descriptor is then recorded, because permission
+     * results and the file picker return asynchronously and then act on progressResourceDescriptor.
      */
     private void handleAudioTrackMenu(int id, ResourceDescriptor resourceDescriptor) {
+        stopMediaPlayers();
         this.progressResourceDescriptor = resourceDescriptor;
         if (id == R.id.restore_original_sound && progressResourceDescriptor.getFileName() != null) {
             File toDelete = new File(progressResourceDescriptor.getFileName());

@@ -35,6 +35,9 @@ public abstract class MathActivity extends FullscreenFragmentActivity implements
         if (isFinishing()) return;
 
         gameState = getGameState();
+        // After a recreation the fragment manager has already restored both fragments.
+        fragmentAnswers = (FragmentAnswers) getSupportFragmentManager().findFragmentById(R.id.answer_fragment_container);
+        fragmentMathQuestion = (FragmentMathQuestion) getSupportFragmentManager().findFragmentById(R.id.question_fragment_container);
 
         if (null == fragmentAnswers) {
             fragmentAnswers = new FragmentAnswers();

@@ -5,6 +5,7 @@ import com.brarora.resources.MathTermType;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Immutable task with both terms, the operation, the result and which of the four positions the
@@ -82,6 +83,11 @@ public class MathFormula {
         result == that.result &&
         questionPlaceType == that.questionPlaceType &&
         operationType == that.operationType;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(term1, term2, result, questionPlaceType, operationType);
   }
 
 

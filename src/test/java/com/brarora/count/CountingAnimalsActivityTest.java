@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -32,6 +34,7 @@ public class CountingAnimalsActivityTest {
 
     /** Raw resource ids of the sounds started, in order. */
     private final List<Integer> played = new ArrayList<>();
+    private ActivityController<CountingAnimalsActivity> controller;
     private CountingAnimalsActivity activity;
     private GridLayout animals;
 
@@ -44,7 +47,8 @@ public class CountingAnimalsActivityTest {
             played.add(Integer.parseInt(source.substring(source.lastIndexOf('/') + 1)));
             return new ShadowMediaPlayer.MediaInfo(200, 0);
         });
-        activity = Robolectric.buildActivity(CountingAnimalsActivity.class).setup().get();
+        controller = Robolectric.buildActivity(CountingAnimalsActivity.class).setup();
+        activity = controller.get();
         idle(100);
         animals = activity.findViewById(R.id.questionsGridLayout);
     }
@@ -107,6 +111,22 @@ public class CountingAnimalsActivityTest {
         ((RelativeLayout) animals.getChildAt(count - 1)).getChildAt(0).performClick();
         idle(250);
         assertEquals(List.of(DIGITS[count]), played);
+    }
+
+    @Test
+    public void recreatedScreenHoldsOneRoundThatCanBePlayed() {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        activity = Robolectric.buildActivity(CountingAnimalsActivity.class).setup(state).get();
+        idle(100);
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        animals = activity.findViewById(R.id.questionsGridLayout);
+        int count = animals.getChildCount();
+        activity.findViewById(R.id.answerImage).performClick();
+        idle(250 * count);
+        answerView(count).performClick();
+        idle(250);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rightAnswer).getVisibility());
     }
 
     private TextView answerView(int value) {

@@ -103,6 +103,26 @@ public class CustomSoundActivityTest {
     }
 
     @Test
+    public void playerIsReleasedWhenItsSoundEndsOrAnotherRowRecords() {
+        CustomSoundActivity activity = start();
+        selectTab(activity, 1);
+        View play = row(activity, 0).findViewById(R.id.currentAction);
+        play.performClick();
+        MediaPlayer ended = players.get(players.size() - 1);
+        idle(300);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ended).getState());
+        assertEquals(R.drawable.ic_play_circle_outline_selector_24dp, icon(play));
+
+        play.performClick();
+        MediaPlayer playing = players.get(players.size() - 1);
+        idle(50);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        chooseFromRowMenu(activity, 1, R.id.record);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        assertEquals(R.drawable.ic_play_circle_outline_selector_24dp, icon(play));
+    }
+
+    @Test
     public void recordAsksForTheMicrophoneAndStopsAfterTheSetTime() {
         CustomSoundActivity activity = start();
         selectTab(activity, 2);
