@@ -98,6 +98,7 @@ public class FullscreenActivity extends Activity implements SuggestAdd{
 						public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
 							super.onAdFailedToLoad(loadAdError);
 							Log.e("PBTEST", "PBTEST loadAdError "+loadAdError);
+							rewardedAdRequested = false;
 						}
 					});
 

@@ -87,6 +87,7 @@ public class FullscreenFragmentActivity extends FragmentActivity implements Sugg
                         public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                             super.onAdFailedToLoad(loadAdError);
                             Log.e("PBTEST", "PBTEST loadAdError "+loadAdError);
+                            rewardedAdRequested = false;
                         }
                     });
 

@@ -57,4 +57,38 @@ public class SuggestAddTest {
             }
         }
     }
+
+    /** An ad that failed to load is asked for again with the next round, and Yes then shows it. */
+    @Test
+    public void anAdThatFailedToLoadIsRequestedAgain() {
+        for (Class<?> base : new Class[]{AdLater.class, AdLaterFragment.class}) {
+            adId = "";
+            SuggestAdd ads = (SuggestAdd) Robolectric.buildActivity(base.asSubclass(Activity.class)).setup().get();
+            ads.initRewardedVideoAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            adId = "unit";
+            ads.initRewardedVideoAd();
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowToast.reset();
+            ads.showAdd();
+            assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("onRewarded!"));
+        }
+    }
+
+    /** The stand-in service fails a load for an empty ad unit id. */
+    private static String adId;
+
+    public static class AdLater extends FullscreenActivity {
+        @Override
+        public String getAddMobId() {
+            return adId;
+        }
+    }
+
+    public static class AdLaterFragment extends FullscreenFragmentActivity {
+        @Override
+        public String getAddMobId() {
+            return adId;
+        }
+    }
 }
