@@ -162,13 +162,20 @@ public class SoundUtil {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 showError("Failed to prepare", e);
+                if(listener != null)
+                    listener.onCompletion(mediaPlayer);
                 return ;
             }
         } else {
             if(mediaPlayer == null) {
                 // MediaPlayer.create returns an already prepared player, or null on failure, so
-                // this branch has no prepare().
+                // this branch has no prepare(). A failure reports completion at once.
                 SoundUtil.mediaPlayer = MediaPlayer.create(context, songId);
+                if(mediaPlayer == null){
+                    if(listener != null)
+                        listener.onCompletion(mediaPlayer);
+                    return ;
+                }
             }
         }
 
@@ -189,6 +196,8 @@ public class SoundUtil {
             SoundUtil.mediaPlayer.start();
         } catch (Exception e) {
             showError("start", e);
+            if(listener != null)
+                listener.onCompletion(mediaPlayer);
             return;
         }
 

@@ -79,7 +79,8 @@ public class PuzzleSong extends ShowPuzzleActivity {
 
     private void playBacksound () {
         su4backgroundMusic = MediaPlayer.create(this, com.talsara.lib.resources.R.raw.merge_note);
-        su4backgroundMusic.start();
+        if (su4backgroundMusic != null)
+            su4backgroundMusic.start();
 
     }
 
@@ -108,6 +109,7 @@ public class PuzzleSong extends ShowPuzzleActivity {
     @Override
     protected void onDestroy () {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         stopMusic();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,6 +83,29 @@ public class PuzzleSongTest {
             idle(1500);
         }
         assertTrue(song.findViewById(R.id.imageView4next) != null || song.findViewById(R.id.imageView4selectnext) != null);
+    }
+
+    /** Sounds that cannot be loaded leave the puzzle stepping on in silence. */
+    @Test
+    public void piecesStillMergeWhenNoSoundLoads() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> null);
+        PuzzleSong song = start();
+        View piece = song.findViewById(R.id.imageView4next);
+        idle(1500);
+        assertNull(piece.getParent());
+    }
+
+    /** A player who leaves ends the timed steps with the screen. */
+    @Test
+    public void leavingEndsTheTimedSteps() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+        ActivityController<PuzzleSong> leaving = Robolectric.buildActivity(PuzzleSong.class,
+                new Intent().setClassName(RuntimeEnvironment.getApplication(), PuzzleSong.class.getName())).setup();
+        View piece = leaving.get().findViewById(R.id.imageView4next);
+        leaving.get().finish();
+        leaving.pause().stop().destroy();
+        idle(3000);
+        assertNotNull(piece.getParent());
     }
 
     private static PuzzleSong start() {
