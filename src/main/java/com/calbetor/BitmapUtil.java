@@ -22,16 +22,17 @@ import java.math.BigDecimal;
  */
 public class BitmapUtil {
     /**
-     * Computed on the first button load and then reused by all three button variants for the life
-     * of the process. Whichever getScalling4button* runs first fixes the factor, even for later
-     * bitmaps of another size.
+     * Each button variant computes its factor on its first load and reuses it for the life of the
+     * process, even for later bitmaps of another size.
      */
     private static BigDecimal scalling4buttons;
+    private static BigDecimal scalling4buttons3Col;
+    private static BigDecimal scalling4buttons4Col;
 
     public static Bitmap addWhiteBorder(Activity context, int resourceId) {
         Bitmap bitmap = loadBitmap(context.getResources(), resourceId);
 
-        Bitmap bmOverlay = Bitmap.createBitmap(bitmap);
+        Bitmap bmOverlay = bitmap.copy(bitmap.getConfig(), true);
 
         Canvas canvas = new Canvas(bmOverlay);
         canvas.drawBitmap(bitmap, 2, 2, null);
@@ -72,7 +73,7 @@ public class BitmapUtil {
     }
 
     private static BigDecimal getScalling4button3Col(Activity context, Bitmap bitmap) {
-        if (BitmapUtil.scalling4buttons == null){
+        if (BitmapUtil.scalling4buttons3Col == null){
 
             Display display = context.getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -93,11 +94,11 @@ public class BitmapUtil {
             // The smaller factor is kept so the button fits both limits. On a tie both values are
             // equal anyway.
             if(portrait4.compareTo(landscape4)>=0)
-                BitmapUtil.scalling4buttons = landscape4;
+                BitmapUtil.scalling4buttons3Col = landscape4;
             else
-                BitmapUtil.scalling4buttons = portrait4;
+                BitmapUtil.scalling4buttons3Col = portrait4;
         }
-        return BitmapUtil.scalling4buttons;
+        return BitmapUtil.scalling4buttons3Col;
     }
 
     public static Bitmap loadBitmap4button4Col(Activity context, int resourceId) {
@@ -109,7 +110,7 @@ public class BitmapUtil {
     }
 
     private static BigDecimal getScalling4button4Col(Activity context, Bitmap bitmap) {
-        if (BitmapUtil.scalling4buttons == null){
+        if (BitmapUtil.scalling4buttons4Col == null){
 
             Display display = context.getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -127,11 +128,11 @@ public class BitmapUtil {
             BigDecimal landscape4 = landscape.divide(new BigDecimal(bitmap.getHeight()), 5, BigDecimal.ROUND_HALF_DOWN);
 
             if(portrait4.compareTo(landscape4)>=0)
-                BitmapUtil.scalling4buttons = landscape4;
+                BitmapUtil.scalling4buttons4Col = landscape4;
             else
-                BitmapUtil.scalling4buttons = portrait4;
+                BitmapUtil.scalling4buttons4Col = portrait4;
         }
-        return BitmapUtil.scalling4buttons;
+        return BitmapUtil.scalling4buttons4Col;
     }
 
     private static BigDecimal getScalling4button(Activity context, Bitmap bitmap) {

@@ -16,7 +16,7 @@ public class Configuration4Application {
 
     private static Configuration4Application instance;
     private Point displaySize;
-    private Integer step4KeycodeDpad = 100;
+    private Integer step4KeycodeDpad;
     private final List<Configuration4OriginalImage> originalImages = new ArrayList<>();
     private BigDecimal scalling4nextPuzzle;
 

@@ -208,7 +208,7 @@ public class ImageSplitter {
                 Configuration4SpliitedImage  next = findNext(splitMaps, spliitedImageIndex, row, col);
                 Configuration4SpliitedImage prev = findPrev(splitMaps, spliitedImageIndex, row, col);
 
-                if(rowCount == col - 1) {
+                if(spliitedImageIndex / row == col - 1) {
                     if(prev == null) {
                         continue;
                     }

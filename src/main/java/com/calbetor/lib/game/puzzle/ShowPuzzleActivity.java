@@ -134,9 +134,9 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         ImageView imageView4selectnext = new ImageView(this);
         imageView4selectnext.setId(R.id.imageView4selectnext);
         // The new image replaces configuration4OriginalImage, which the click handler's showMe
-        // then splits. position itself is left unchanged.
-        configuration4OriginalImage = Configuration4Application.getInstance().getOriginalImages().get(
-                RandomUtil.getNextRandom(position, Configuration4Application.getInstance().getOriginalImages().size()));
+        // then splits. position follows it, so the next pick can avoid it.
+        position = RandomUtil.getNextRandom(position, Configuration4Application.getInstance().getOriginalImages().size());
+        configuration4OriginalImage = Configuration4Application.getInstance().getOriginalImages().get(position);
         Bitmap bitmap = ResourceUtil.loadBitmap(main_show_puzzle.getResources(), configuration4OriginalImage.iconId);
         // The preview is sized as the splitter's scaling multiplied by the configured next-puzzle
         // factor.
