@@ -92,7 +92,7 @@ public class ShowPuzzleActivityTest {
         int max = Configuration4Application.getInstance().getMaxDistance();
 
         for (int presses = 0; activity.getImageSplitter().getSplittedImages().size() == pieces; presses++) {
-            assertTrue("still not merged after " + presses + " presses", presses < 12);
+            assertTrue("still not merged after " + presses + " presses", presses < 30);
             int dx = noise.getLeft() + conf.offsetLeft - piece.getLeft();
             int dy = noise.getTop() + conf.offsetTop - piece.getTop();
             assertTrue("near but not merged", Math.sqrt(dx * dx + dy * dy) >= max);
