@@ -128,12 +128,16 @@ abstract public class FindItGame extends LearnActivity {
     }
 
     /**
-     * Needs at least six entries in salt, one per view. FindItWorld gives 5 distractors plus the
-     * answer, which is 6.
+     * One entry of salt per view. FindItWorld gives 5 distractors plus the answer, which is 6, or
+     * fewer from a pool under six items; the views left over are hidden.
      */
     private void show (FindItState next) {
         int i = 0;
         for (TextView textView : getAllLetters()) {
+            if (i >= next.salt.size()) {
+                textView.setVisibility(View.INVISIBLE);
+                continue;
+            }
             FindItItem findItItem = next.salt.get(i);
             View.OnClickListener actionListener;
             // Matching uses FindItItem.equals, which compares only soundId. A distractor with the

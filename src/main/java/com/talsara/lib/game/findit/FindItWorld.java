@@ -1,5 +1,6 @@
 package com.talsara.lib.game.findit;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -9,7 +10,7 @@ public class FindItWorld {
 
     /**
      * The number of distractors per round. With the answer added, that gives 6 choices, one for
-     * each letter view in FindItGame.
+     * each letter view in FindItGame, when the pool holds at least 6 items.
      */
     private static int salt = 5;
 
@@ -22,7 +23,7 @@ public class FindItWorld {
     public FindItState nextState (LearnPlanForFindIt maybeString) {
 
         FindItItem correctItem = null;
-        if (maybeString != null) {
+        if (maybeString != null && maybeString.letter != null) {
             // A planned letter that is not in the pool gives a null state instead of a random one.
             correctItem = findItItemProvider.getFIndItItem(maybeString.letter);
         } else {
@@ -31,7 +32,14 @@ public class FindItWorld {
         if (correctItem == null) {
             return null;
         }
-        List<FindItItem> allLetters = findItItemProvider.nextItems(salt);
+        // Distractors are distinct and never the answer. Twelve draws from the bag hold five such
+        // items of a pool of six or more, and every item of a smaller pool, which gives fewer choices.
+        List<FindItItem> allLetters = new ArrayList<>();
+        for (FindItItem item : findItItemProvider.nextItems(2 * (salt + 1))) {
+            if (allLetters.size() < salt && !item.equals(correctItem) && !allLetters.contains(item)) {
+                allLetters.add(item);
+            }
+        }
         if (correctItem != null) {
             allLetters.add(correctItem);
         }

@@ -8,6 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class FindItWorldTest {
 
@@ -29,5 +32,27 @@ public class FindItWorldTest {
             }
         }
         assertNull(world.nextState(new LearnPlanForFindIt("0")));
+    }
+
+    /** A plan without a letter draws at random; no choice shows twice, and a pool under six shows each item once. */
+    @Test
+    public void noChoiceRepeatsAndAPlanWithoutALetterDrawsAtRandom() {
+        for (int size : new int[]{9, 3}) {
+            FindItItemProvider provider = new FindItItemProvider();
+            for (int digit = 1; digit <= size; digit++) {
+                provider.addItem(FindItItem.forLetter(100 + digit, String.valueOf(digit)));
+            }
+            FindItWorld world = new FindItWorld(provider);
+            for (int round = 0; round < 10; round++) {
+                FindItState state = world.nextState(new LearnPlanForFindIt(round % 2 == 0 ? null : "2"));
+                Set<String> shown = new HashSet<>();
+                for (FindItItem item : state.salt) {
+                    shown.add(item.letter);
+                }
+                assertEquals(Math.min(size, 6), state.salt.size());
+                assertEquals(state.salt.size(), shown.size());
+                assertTrue(state.salt.contains(state.correctAnswer));
+            }
+        }
     }
 }
