@@ -64,10 +64,18 @@ public class RecordingSettingEditor extends RelativeLayout {
     }
 
     public void flush() {
-        // Both fields must hold integer text. Integer.valueOf throws otherwise, and the settings
-        // after it are then not written.
-        RecordingSettings.getInstance().setAudioEncodingBitRate(Integer.valueOf(audioEncodingBitRate.getText().toString()));
-        RecordingSettings.getInstance().setAudioSamplingRate(Integer.valueOf(audioSamplingRate.getText().toString()));
+        // A rate field without integer text keeps its old value and shows an error; the settings
+        // after it are still written.
+        try {
+            RecordingSettings.getInstance().setAudioEncodingBitRate(Integer.valueOf(audioEncodingBitRate.getText().toString()));
+        } catch (NumberFormatException e) {
+            showError("setAudioEncodingBitRate", e);
+        }
+        try {
+            RecordingSettings.getInstance().setAudioSamplingRate(Integer.valueOf(audioSamplingRate.getText().toString()));
+        } catch (NumberFormatException e) {
+            showError("setAudioSamplingRate", e);
+        }
         try {
             // Spinner items are public static fields of MediaRecorder.AudioEncoder, so
             // getInt(null) reads the constant's value.

@@ -36,5 +36,14 @@ public class RecordingSettingsTest {
         assertEquals(12_200, settings.getAudioEncodingBitRate());
         assertEquals(16_000, settings.getAudioSamplingRate());
         assertEquals(7_000, settings.getRecordTime());
+
+        // A cleared or too large rate keeps its old value; the other fields are still written.
+        ((EditText) editor.findViewById(R.id.audioEncodingBitRate)).setText("");
+        ((EditText) editor.findViewById(R.id.audioSamplingRate)).setText("99999999999");
+        ((Spinner) editor.findViewById(R.id.recordTime)).setSelection(4);
+        editor.flush();
+        assertEquals(12_200, settings.getAudioEncodingBitRate());
+        assertEquals(16_000, settings.getAudioSamplingRate());
+        assertEquals(4_000, settings.getRecordTime());
     }
 }
