@@ -99,19 +99,34 @@ public class MazeRunnerGame {
     }
 
     /**
-     * The player moves only if some orthogonal neighbour is a Cell. It then jumps straight to the
-     * clicked position, whatever the distance. A null player position gives false from isNeighbors
-     * and so returns null.
+     * The player moves only if some orthogonal neighbour is a Cell and the clicked position is an
+     * empty cell joined to the player through empty cells. It then jumps straight there. A null
+     * player position gives false from isNeighbors and so returns null.
      */
     public Position maybeMovePlayerToPosition(Position position) {
         Position playerPosition = board.getPlayerPosition();
-        if (!isNeighbors(playerPosition, Cell.class)) {
+        if (!isNeighbors(playerPosition, Cell.class) || !reaches(new ArrayList<Position>(), playerPosition, position)) {
             return null;
         }
         Player player = board.getPlayer(playerPosition);
         board.removePlayer(playerPosition);
         board.addPlayer(position, player);
         return position;
+    }
+
+    /**
+     * Four-way walk over empty cells from the given position; visited keeps each cell to one visit.
+     */
+    private boolean reaches(List<Position> visited, Position from, Position target) {
+        for (Position next : new Position[]{from.left(), from.right(), from.above(), from.below()}) {
+            if (!visited.contains(next) && board.getGameObject(next) instanceof Cell) {
+                visited.add(next);
+                if (next.equals(target) || reaches(visited, next, target)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public void vacuum(Position position) {

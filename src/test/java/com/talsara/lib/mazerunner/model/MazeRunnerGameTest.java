@@ -50,6 +50,18 @@ public class MazeRunnerGameTest {
     }
 
     @Test
+    public void thePlayerBesideAnEmptyCellStaysForABlockOrACellItCannotReach() {
+        MazeRunnerGame game = game(
+                "p.rf",
+                "gb.y");
+
+        assertNull(game.maybeMovePlayerToPosition(new Position(2, 0)));
+        assertNull(game.maybeMovePlayerToPosition(new Position(3, 0)));
+        assertNull(game.maybeMovePlayerToPosition(new Position(2, 1)));
+        assertEquals("p.rf/gb.y", MapBoard.map(game.getBoard()));
+    }
+
+    @Test
     public void everyLevelIsBuiltFromItsMapWithAllItsCellsFilled() {
         MazeRunnerGame game = new MazeRunnerGame();
         for (int i = 0; i < 27; i++) {
