@@ -77,6 +77,19 @@ public class MazeRunnerActivity extends FullscreenActivity {
         });
     }
 
+    /**
+     * Cancels both timers under the event lock. A timer task already waiting for the lock finds
+     * the activity destroyed and does nothing.
+     */
+    @Override
+    protected synchronized void onDestroy() {
+        super.onDestroy();
+        if (timerAnimation != null) {
+            timerAnimation.cancel();
+        }
+        stopPulse();
+    }
+
     @Override
     public String getAddMobId() {
         return getResources().getString(R.string.citris_video);
@@ -87,29 +100,32 @@ public class MazeRunnerActivity extends FullscreenActivity {
     }
 
     /**
-     * Rebuilds every child view from scratch. Column and row counts and the cell width are set
-     * first, because each new view reads resourceUtil.getWidth().
+     * Rebuilds every child view from scratch, holding the event lock so the board does not change
+     * while it is read. Column and row counts and the cell width are set first, because each new
+     * view reads resourceUtil.getWidth().
      */
     private void drawLevel() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                gridLayout.removeAllViews();
-                gridLayout.setColumnCount(getMazeRunnerGame().getBoard().getLevel().getMaxColumn());
-                gridLayout.setRowCount(getMazeRunnerGame().getBoard().getLevel().getMaxRow());
-                resourceUtil.calculatewidth(getMazeRunnerGame());
-                ((TextView) findViewById(R.id.currentLevel)).setText(String.valueOf(getMazeRunnerGame().getCurrentLevel()));
-                // Rows outer, columns inner, to match GridLayout's default row-by-row placement of
-                // children that have no explicit position.
-                for (int row = 0; row < getMazeRunnerGame().getBoard().getLevel().getMaxRow(); row++) {
-                    for (int column = 0; column < getMazeRunnerGame().getBoard().getLevel().getMaxColumn(); column++) {
-                        drawGameObject(new Position(column, row));
+                synchronized (MazeRunnerActivity.this) {
+                    gridLayout.removeAllViews();
+                    gridLayout.setColumnCount(getMazeRunnerGame().getBoard().getLevel().getMaxColumn());
+                    gridLayout.setRowCount(getMazeRunnerGame().getBoard().getLevel().getMaxRow());
+                    resourceUtil.calculatewidth(getMazeRunnerGame());
+                    ((TextView) findViewById(R.id.currentLevel)).setText(String.valueOf(getMazeRunnerGame().getCurrentLevel()));
+                    // Rows outer, columns inner, to match GridLayout's default row-by-row placement of
+                    // children that have no explicit position.
+                    for (int row = 0; row < getMazeRunnerGame().getBoard().getLevel().getMaxRow(); row++) {
+                        for (int column = 0; column < getMazeRunnerGame().getBoard().getLevel().getMaxColumn(); column++) {
+                            drawGameObject(new Position(column, row));
+                        }
                     }
-                }
-                // The player view carries a fixed id, so it can be found again after each rebuild.
-                View item = findViewById(R.id.imageView4player);
-                if (item != null) {
-                    item.requestFocus();
+                    // The player view carries a fixed id, so it can be found again after each rebuild.
+                    View item = findViewById(R.id.imageView4player);
+                    if (item != null) {
+                        item.requestFocus();
+                    }
                 }
             }
         });
@@ -285,13 +301,14 @@ public class MazeRunnerActivity extends FullscreenActivity {
     }
 
     /**
-     * Synchronized because clicks arrive on the UI thread and pulses on the timer thread. A pulse
-     * is dropped if the board version changed while it waited for the lock. Any accepted event
-     * cancels the pending pulse, and each handler schedules the next one itself.
+     * Synchronized because clicks arrive on the UI thread and pulses on the timer thread; the timer
+     * tasks and redraws hold the same lock. A pulse is dropped if the activity is destroyed or the
+     * board version changed while it waited for the lock. Any accepted event cancels the pending
+     * pulse, and each handler schedules the next one itself.
      */
     private synchronized void consumeEvent(GameEvent gameEvent) {
         if (GameEventType.PULS == gameEvent.getGameEventType()) {
-            if (getMazeRunnerGame().getBoard().getVersion() != gameEvent.getBoardVersion()) {
+            if (isDestroyed() || getMazeRunnerGame().getBoard().getVersion() != gameEvent.getBoardVersion()) {
                 return;
             }
          }
@@ -318,22 +335,32 @@ public class MazeRunnerActivity extends FullscreenActivity {
             timerAnimation.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // Null when the player has no adjacent Cell; vacuum then receives null.
-                    Position playerPosition = getMazeRunnerGame().maybeMovePlayerToPosition(colorBlockClickEvent.getPosition());
-                    getMazeRunnerGame().vacuum(playerPosition);
-                    drawLevel();
-                    timerAnimation.schedule(new TimerTask() {
-                        @Override
-                        public void run() {
-                            if (getMazeRunnerGame().taskCompleted()) {
-                                handleTaskCompleted();
-                            } else {
-                                getMazeRunnerGame().fillEmpty();
-                                drawLevel();
-                                scheduleNextPulse();
-                            }
+                    synchronized (MazeRunnerActivity.this) {
+                        if (isDestroyed()) {
+                            return;
                         }
-                    }, 400);
+                        // Null when the player cannot move there; vacuum then receives null.
+                        Position playerPosition = getMazeRunnerGame().maybeMovePlayerToPosition(colorBlockClickEvent.getPosition());
+                        getMazeRunnerGame().vacuum(playerPosition);
+                        drawLevel();
+                        timerAnimation.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                synchronized (MazeRunnerActivity.this) {
+                                    if (isDestroyed()) {
+                                        return;
+                                    }
+                                    if (getMazeRunnerGame().taskCompleted()) {
+                                        handleTaskCompleted();
+                                    } else {
+                                        getMazeRunnerGame().fillEmpty();
+                                        drawLevel();
+                                        scheduleNextPulse();
+                                    }
+                                }
+                            }
+                        }, 400);
+                    }
                 }
             }, 400);
         } else {
@@ -342,14 +369,20 @@ public class MazeRunnerActivity extends FullscreenActivity {
     }
 
     /**
-     * The Explode transition is used only on API 21 and up. The level number is advanced and saved
-     * before the cleared board is drawn. The next board is built 2 s later.
+     * The Explode transition is used only on API 21 and up, and begins on the UI thread ahead of
+     * the redraw. The level number is advanced and saved before the cleared board is drawn. The
+     * next board is built 2 s later.
      */
     private void handleTaskCompleted() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            Transition fade =  new Explode();
-            fade.setDuration(1000);
-            TransitionManager.beginDelayedTransition(gridLayout, fade);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Transition fade =  new Explode();
+                    fade.setDuration(1000);
+                    TransitionManager.beginDelayedTransition(gridLayout, fade);
+                }
+            });
         }
         getMazeRunnerGame().gotoNextLevel();
         getMazeRunnerGame().clearLevel();
@@ -357,9 +390,14 @@ public class MazeRunnerActivity extends FullscreenActivity {
         timerAnimation.schedule(new TimerTask() {
             @Override
             public void run() {
-                nextLevel();
-                drawLevel();
-                scheduleNextPulse();
+                synchronized (MazeRunnerActivity.this) {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    nextLevel();
+                    drawLevel();
+                    scheduleNextPulse();
+                }
             }
         }, 2000);
     }

@@ -1,6 +1,8 @@
 package com.talsara.lib.mazerunner.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.transition.Transition;
+import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -25,9 +29,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadInfo;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +78,56 @@ public class MazeRunnerActivityTest {
         String next = drawn(grid);
         assertEquals(grid.getColumnCount() * grid.getRowCount(), grid.getChildCount());
         assertTrue(next, next.indexOf('p') >= 0 && next.indexOf('f') >= 0 && next.matches("[pf.rbyg/]*[rbyg][pf.rbyg/]*"));
+    }
+
+    /** The player's move waits for the event lock, the level's end begins its transition on the main thread, and leaving stops the timers. */
+    @Test
+    @Config(shadows = TransitionThread.class)
+    public void timerTasksHoldTheLockTransitionsStartOnTheMainThreadAndLeavingCancelsTheTimers() throws Exception {
+        TransitionThread.thread = null;
+        ActivityController<MazeRunnerActivity> controller = Robolectric.buildActivity(MazeRunnerActivity.class).create();
+        MazeRunnerGame game = ReflectionHelpers.getField(controller.get(), "mazeRunnerGame");
+        game.nextGame();
+        game.setBoard(MapBoard.of("prrf", "gbyg"));
+        MazeRunnerActivity activity = controller.start().resume().visible().get();
+        idle();
+        block(activity.findViewById(R.id.gridLayout), 2).performClick();
+        synchronized (activity) {
+            while (MapBoard.map(game.getBoard()).equals("p..f/gbyg") && !aThreadWaitsForMyLock()) {
+                Thread.sleep(10);
+            }
+            assertEquals("p..f/gbyg", MapBoard.map(game.getBoard()));
+        }
+        waitFor(() -> TransitionThread.thread != null, 5000);
+        assertSame(Looper.getMainLooper().getThread(), TransitionThread.thread);
+
+        controller.pause().stop().destroy();
+        Timer timer = ReflectionHelpers.getField(activity, "timerAnimation");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    /** Records the thread that begins a transition. */
+    @Implements(TransitionManager.class)
+    public static class TransitionThread {
+        static Thread thread;
+
+        @Implementation
+        protected static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
+            thread = Thread.currentThread();
+        }
+    }
+
+    private static boolean aThreadWaitsForMyLock() {
+        for (ThreadInfo info : ManagementFactory.getThreadMXBean().dumpAllThreads(false, false)) {
+            if (info.getLockOwnerId() == Thread.currentThread().getId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {
