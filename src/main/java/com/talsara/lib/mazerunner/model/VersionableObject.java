@@ -11,7 +11,7 @@ public class VersionableObject {
     protected static synchronized void nextVersion() {
         version++;
         if (version == MAX_SEQUENCE) {
-            MAX_SEQUENCE = 0;
+            version = 0;
         }
     }
 
