@@ -142,13 +142,13 @@ public class ResourceUtil {
     }
 
     /**
-     * True once non-transparent pixels exceed 20% of height × height, which is the area for square
-     * pieces. For 100x100 the threshold is 2000, so the 2001st pixel decides.
+     * True once non-transparent pixels exceed 20% of height × width, the piece's area. For 100x100
+     * the threshold is 2000, so the 2001st pixel decides.
      */
     public static boolean isNonEmptyImage(Bitmap stub_piece) {
         boolean result = false;
         int nonTransparentPixel = 0;
-        BigDecimal hightblWidthPix = new BigDecimal(stub_piece.getHeight()).multiply(new BigDecimal(stub_piece.getHeight()));
+        BigDecimal hightblWidthPix = new BigDecimal(stub_piece.getHeight()).multiply(new BigDecimal(stub_piece.getWidth()));
         // The double 0.2 lies slightly above 0.2. intValue truncates, so 10000 still gives 2000.
         BigDecimal expectedPixel = hightblWidthPix.multiply(new BigDecimal(0.2));
         int pixel;

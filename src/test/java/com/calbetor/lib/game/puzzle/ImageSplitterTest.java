@@ -1,6 +1,7 @@
 package com.calbetor.lib.game.puzzle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -72,5 +73,23 @@ public class ImageSplitterTest {
                 }
             }
         }
+    }
+
+    /** A piece is judged against its own area: a tall one two-fifths filled is a part, a wide one a tenth filled is not. */
+    @Test
+    public void emptinessFollowsThePiecesOwnArea() {
+        assertTrue(ResourceUtil.isNonEmptyImage(filled(100, 300, 120)));
+        assertFalse(ResourceUtil.isNonEmptyImage(filled(300, 100, 10)));
+    }
+
+    /** A transparent w x h bitmap whose top rows are red. */
+    private static Bitmap filled(int w, int h, int rows) {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < rows; y++) {
+            for (int x = 0; x < w; x++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        return bitmap;
     }
 }
