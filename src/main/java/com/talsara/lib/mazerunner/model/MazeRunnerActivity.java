@@ -236,13 +236,6 @@ public class MazeRunnerActivity extends FullscreenActivity {
      */
     private RelativeLayout createCompositeView4colorBlock(Position position, ColorBlock colorBlock) {
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        RelativeLayout.LayoutParams relativeParams;
-        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-
-        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        relativeParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         relativeLayout.addView(createImageView4colorBlock(position, colorBlock));
 
         Integer arrowResource = getArrow(position);
