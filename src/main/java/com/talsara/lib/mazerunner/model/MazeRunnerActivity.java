@@ -371,9 +371,9 @@ public class MazeRunnerActivity extends FullscreenActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Transition fade =  new Explode();
-                    fade.setDuration(1000);
-                    TransitionManager.beginDelayedTransition(gridLayout, fade);
+                    Transition explode = new Explode();
+                    explode.setDuration(1000);
+                    TransitionManager.beginDelayedTransition(gridLayout, explode);
                 }
             });
         }
