@@ -52,7 +52,6 @@ public class MemoryGameRandomUtil {
 	}
 	
 	public static Integer nextRandomImage() {
-		final List<Integer> randomImage = MemoryGameRandomUtil.randomImage;
 		if (randomImage.isEmpty()) {
 			//fill images with random arrangement
 			randomImage.addAll(listOfAllImages);
@@ -66,7 +65,6 @@ public class MemoryGameRandomUtil {
 	}
 	
 	private static Integer nextRandomMainImage() {
-		final List<Integer> randomMainImage = MemoryGameRandomUtil.randomMainImage;
 		if (randomMainImage.isEmpty()) {
 			//fill images with random arrangement
 			randomMainImage.addAll(listOfAllMainImages);
