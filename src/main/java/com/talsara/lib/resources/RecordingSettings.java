@@ -1,12 +1,14 @@
 package com.talsara.lib.resources;
 
+import android.media.MediaRecorder;
+
 /**
  * One shared instance holds the recording parameters that RecordingSettingEditor reads and writes.
  */
 public class RecordingSettings {
 
     private final static RecordingSettings instance = new RecordingSettings();
-    private int audioEncoder = 0;
+    private int audioEncoder = MediaRecorder.AudioEncoder.DEFAULT;
     private int audioEncodingBitRate = 44_100;
     /**
      * Field initializers run in order, so this starts at 44_100.
