@@ -14,8 +14,8 @@ public class LearnPlanSummary implements LearnPlan, Parcelable {
 
     }
     protected LearnPlanSummary(Parcel source){
-        byte mklByte = source.readByte();
-        if(mklByte == 1) {
+        byte summaryFlag = source.readByte();
+        if(summaryFlag == 1) {
             this.summary = new ArrayList<>();
             source.readList(summary, LearnPlan.class.getClassLoader());
         } else {
