@@ -15,23 +15,23 @@ public class LearnActivity extends FullscreenActivity implements LetterLearnPlan
 
     @Override
     public LearnPlan getLetterToLearn() {
-        LearnPlanSummary summary = getIntent().getParcelableExtra("letterToLearn");
+        LearnPlanSummary summary = getIntent().getParcelableExtra(LETTER_TO_LEARN);
         if(summary==null){
             return null;
         }
-        return summary.getPlanAt(getIntent().getIntExtra("stepLearning", -1));
+        return summary.getPlanAt(getIntent().getIntExtra(STEP_LEARNING, -1));
     }
 
     @Override
     public void learnedLetter(LearnPlan learnPlan) {
-        LearnPlanSummary summary = getIntent().getParcelableExtra("letterToLearn");
+        LearnPlanSummary summary = getIntent().getParcelableExtra(LETTER_TO_LEARN);
         if(summary==null){
             return;
         }
         try {
-            Intent resultIntent = new Intent(this, Class.forName(getIntent().getStringExtra("callbackClass")));
-            resultIntent.putExtra("stepLearning", getIntent().getIntExtra("stepLearning", -1));
-            resultIntent.putExtra("letterToLearn", summary);
+            Intent resultIntent = new Intent(this, Class.forName(getIntent().getStringExtra(CALLBACK_CLASS)));
+            resultIntent.putExtra(STEP_LEARNING, getIntent().getIntExtra(STEP_LEARNING, -1));
+            resultIntent.putExtra(LETTER_TO_LEARN, summary);
             startActivityAndFinishCurrent(resultIntent);
         } catch (ClassNotFoundException e) {
             Log.e("PBTEST", "PBTEST", e);
