@@ -79,13 +79,13 @@ public class BitmapUtil {
             Point size = new Point();
             display.getSize(size);
 
-            BigDecimal portraitportraitW = new BigDecimal(size.x);
+            BigDecimal portraitW = new BigDecimal(size.x);
             BigDecimal landscapeW = new BigDecimal(size.y);
 
             // 3.5, 4.5 and 1.5 are exact in binary, so the double constructor gives exact
             // divisors. On a 1080x1920 display with a 300x300 bitmap: 1080/3.5/300 = 1.02857 and
             // 1920/2/300 = 3.2, so the button takes 1.02857.
-            BigDecimal portrait = portraitportraitW.divide(new BigDecimal(3.5), 5, BigDecimal.ROUND_HALF_DOWN);
+            BigDecimal portrait = portraitW.divide(new BigDecimal(3.5), 5, BigDecimal.ROUND_HALF_DOWN);
             BigDecimal portrait4 = portrait.divide(new BigDecimal(bitmap.getWidth()), 5, BigDecimal.ROUND_HALF_DOWN);
 
             BigDecimal landscape = landscapeW.divide(new BigDecimal(2), 5, BigDecimal.ROUND_HALF_DOWN);
@@ -116,12 +116,12 @@ public class BitmapUtil {
             Point size = new Point();
             display.getSize(size);
 
-            BigDecimal portraitportraitW = new BigDecimal(size.x);
+            BigDecimal portraitW = new BigDecimal(size.x);
             BigDecimal landscapeW = new BigDecimal(size.y);
 
             // Same as the three-column case, but the width is split into 4.5 slots. For example,
             // 1080/4.5 = 240.
-            BigDecimal portrait = portraitportraitW.divide(new BigDecimal(4.5), 5, BigDecimal.ROUND_HALF_DOWN);
+            BigDecimal portrait = portraitW.divide(new BigDecimal(4.5), 5, BigDecimal.ROUND_HALF_DOWN);
             BigDecimal portrait4 = portrait.divide(new BigDecimal(bitmap.getWidth()), 5, BigDecimal.ROUND_HALF_DOWN);
 
             BigDecimal landscape = landscapeW.divide(new BigDecimal(2), 5, BigDecimal.ROUND_HALF_DOWN);
@@ -222,11 +222,11 @@ public class BitmapUtil {
         Point size = new Point();
         display.getSize(size);
 
-        BigDecimal portraitportraitH = new BigDecimal(size.y);
+        BigDecimal portraitH = new BigDecimal(size.y);
 
         // Animal images take two thirds of the display height. 1920/1.5 = 1280, so a 640-px-high
         // image gets 2.0.
-        BigDecimal portrait = portraitportraitH.divide(new BigDecimal(1.5), 5, BigDecimal.ROUND_HALF_DOWN);
+        BigDecimal portrait = portraitH.divide(new BigDecimal(1.5), 5, BigDecimal.ROUND_HALF_DOWN);
 
         return portrait.divide(new BigDecimal(bitmap.getHeight()), 5, BigDecimal.ROUND_HALF_DOWN);
     }
@@ -245,11 +245,11 @@ public class BitmapUtil {
         Point size = new Point();
         display.getSize(size);
 
-        BigDecimal portraitportraitH = new BigDecimal(size.y);
+        BigDecimal portraitH = new BigDecimal(size.y);
 
         // Menu animals take one sixth of the height. 1920/6 = 320, so a 640-px-high image gets
         // 0.5.
-        BigDecimal portrait = portraitportraitH.divide(new BigDecimal(6), 5, BigDecimal.ROUND_HALF_DOWN);
+        BigDecimal portrait = portraitH.divide(new BigDecimal(6), 5, BigDecimal.ROUND_HALF_DOWN);
 
         return portrait.divide(new BigDecimal(bitmap.getHeight()), 5, BigDecimal.ROUND_HALF_DOWN);
     }
