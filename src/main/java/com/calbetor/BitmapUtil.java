@@ -164,9 +164,7 @@ public class BitmapUtil {
         o.inMutable = true;
         o.inScaled = false;
 
-        Bitmap ret = BitmapFactory.decodeResource(resources, resourceId, o);
-
-        return ret;
+        return BitmapFactory.decodeResource(resources, resourceId, o);
     }
 
     /**
