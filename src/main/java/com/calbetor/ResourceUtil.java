@@ -145,16 +145,16 @@ public class ResourceUtil {
      * True once non-transparent pixels exceed 20% of height × width, the piece's area. For 100x100
      * the threshold is 2000, so the 2001st pixel decides.
      */
-    public static boolean isNonEmptyImage(Bitmap stub_piece) {
+    public static boolean isNonEmptyImage(Bitmap piece) {
         boolean result = false;
         int nonTransparentPixel = 0;
-        BigDecimal hightblWidthPix = new BigDecimal(stub_piece.getHeight()).multiply(new BigDecimal(stub_piece.getWidth()));
+        BigDecimal pieceArea = new BigDecimal(piece.getHeight()).multiply(new BigDecimal(piece.getWidth()));
         // The double 0.2 lies slightly above 0.2. intValue truncates, so 10000 still gives 2000.
-        BigDecimal expectedPixel = hightblWidthPix.multiply(new BigDecimal(0.2));
+        BigDecimal expectedPixel = pieceArea.multiply(new BigDecimal(0.2));
         int pixel;
-        for(int i=0; i< stub_piece.getWidth(); i++) {
-            for(int j=0; j< stub_piece.getHeight(); j++) {
-                pixel = stub_piece.getPixel(i, j);
+        for(int i=0; i< piece.getWidth(); i++) {
+            for(int j=0; j< piece.getHeight(); j++) {
+                pixel = piece.getPixel(i, j);
                 if (pixel != Color.TRANSPARENT)
                     nonTransparentPixel++;
 
