@@ -47,15 +47,15 @@ public class SoundUtil {
     }
 
     public void playSongAllDone(){
-        playSong(Integer.valueOf(com.talsara.lib.resources.R.raw.merge_acc3a));
+        playSong(com.talsara.lib.resources.R.raw.merge_acc3a);
     }
 
     public void playSong4fail(){
-        playSong(Integer.valueOf(com.talsara.lib.resources.R.raw.merge_note));
+        playSong(com.talsara.lib.resources.R.raw.merge_note);
     }
 
     public void playSong4fail4dpad(){
-        playSong(Integer.valueOf(com.talsara.lib.resources.R.raw.merge_click1));
+        playSong(com.talsara.lib.resources.R.raw.merge_click1);
     }
 
     /**
