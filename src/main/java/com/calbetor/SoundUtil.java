@@ -268,8 +268,8 @@ public class SoundUtil {
         }
     }
 
-    private void showError(String stop, Exception e) {
-        Toast.makeText(getContext(),stop + ":" + e.getMessage(),Toast.LENGTH_SHORT).show();
+    private void showError(String message, Exception e) {
+        Toast.makeText(getContext(),message + ":" + e.getMessage(),Toast.LENGTH_SHORT).show();
     }
 
     public void stop() {
