@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,10 +30,9 @@ public class CascadeLayout extends ViewGroup {
         // LayoutParams; topLeftPosition must be assigned before the first layout pass.
         if(originalView != null && originalView.getLayoutParams() instanceof LayoutParams) {
             final LayoutParams originalViewLayoutParams = (LayoutParams) originalView.getLayoutParams();
-            final Drawable originalBitmap = originalView.getDrawable();
             // Image views are sized from their bitmap's pixel size, not from LayoutParams width or
             // height, so their drawables must be BitmapDrawable.
-            final BitmapDrawable bmpDrawable = (BitmapDrawable) originalBitmap;
+            final BitmapDrawable bmpDrawable = (BitmapDrawable) originalView.getDrawable();
             Bitmap bm = bmpDrawable.getBitmap();
 
             originalView.layout(
@@ -48,8 +46,7 @@ public class CascadeLayout extends ViewGroup {
             ImageView nextView = findViewById(R.id.imageView4next);
             if(nextView != null) {
                 final LayoutParams nextViewLayoutParams = (LayoutParams) nextView.getLayoutParams();
-                final Drawable nextBitmap = nextView.getDrawable();
-                final BitmapDrawable bmNextDrawable = (BitmapDrawable) nextBitmap;
+                final BitmapDrawable bmNextDrawable = (BitmapDrawable) nextView.getDrawable();
                 bm = bmNextDrawable.getBitmap();
 
                 nextView.layout(
@@ -63,8 +60,7 @@ public class CascadeLayout extends ViewGroup {
             ImageView selectNextView = findViewById(R.id.imageView4selectnext);
             if(selectNextView != null) {
                 final LayoutParams selectNextViewLayoutParams = (LayoutParams) selectNextView.getLayoutParams();
-                final Drawable selectBitmap = selectNextView.getDrawable();
-                final BitmapDrawable selectBitmapDrawable = (BitmapDrawable) selectBitmap;
+                final BitmapDrawable selectBitmapDrawable = (BitmapDrawable) selectNextView.getDrawable();
                 bm = selectBitmapDrawable.getBitmap();
 
                 selectNextView.layout(
