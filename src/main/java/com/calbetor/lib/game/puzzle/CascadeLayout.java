@@ -73,7 +73,7 @@ public class CascadeLayout extends ViewGroup {
 
             // The home button and ad widget have no bitmap to measure, so they take width and
             // height from their LayoutParams.
-            ImageView homeButton = (ImageView) findViewById(R.id.homeButton);
+            ImageView homeButton = findViewById(R.id.homeButton);
             if(homeButton != null) {
                 final LayoutParams homeButtonLayout = (LayoutParams) homeButton.getLayoutParams();
                 homeButton.layout(
