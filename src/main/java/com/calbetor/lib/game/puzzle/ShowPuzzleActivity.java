@@ -44,7 +44,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         // position must be a valid index into the original image list.
         configuration4OriginalImage = Configuration4Application.getInstance().getOriginalImages().get(position);
         setContentView(R.layout.activity_show_puzzle);
-        main_show_puzzle = (DragFrameLayout) findViewById(R.id.main_show_puzzle);
+        main_show_puzzle = findViewById(R.id.main_show_puzzle);
         main_show_puzzle.parentFragment = this;
         soundUtil = new SoundUtil(this);
         positionOracle = new PositionOracle(this);
@@ -187,7 +187,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         if (imageSplitter.getSplittedImages().isEmpty()) {
             return;
         }
-        ImageView imageView4next = (ImageView) findViewById(R.id.imageView4next);
+        ImageView imageView4next = findViewById(R.id.imageView4next);
         if (imageView4next == null) {
             return;
         }
