@@ -48,8 +48,8 @@ public class PuzzleSong extends ShowPuzzleActivity {
                 if (getImageSplitter().isFinished()) {
                     showMe();
                 } else {
-                    Configuration4SpliitedImage first = (Configuration4SpliitedImage) getImageSplitter().getSplittedImages().get(0);
-                    ImageView right = (ImageView) findViewById(R.id.imageView4next);
+                    Configuration4SpliitedImage first = getImageSplitter().getSplittedImages().get(0);
+                    ImageView right = findViewById(R.id.imageView4next);
                     actionOnMergeOK(right, first);
                 }
             }
@@ -68,8 +68,8 @@ public class PuzzleSong extends ShowPuzzleActivity {
                 if (getImageSplitter().isFinished()) {
                     showMe();
                 } else {
-                    Configuration4SpliitedImage first = (Configuration4SpliitedImage) getImageSplitter().getSplittedImages().get(0);
-                    ImageView right = (ImageView) findViewById(R.id.imageView4next);
+                    Configuration4SpliitedImage first = getImageSplitter().getSplittedImages().get(0);
+                    ImageView right = findViewById(R.id.imageView4next);
                     actionOnMergeOK(right, first);
                 }
             }
