@@ -110,7 +110,7 @@ public class PuzzleSongTest {
 
     private static PuzzleSong start() {
         Context context = RuntimeEnvironment.getApplication();
-        return (PuzzleSong) Robolectric.buildActivity(PuzzleSong.class,
+        return Robolectric.buildActivity(PuzzleSong.class,
                 new Intent().setClassName(context, "com.calbetor.lib.game.song.PuzzleSong")).setup().get();
     }
 
