@@ -327,17 +327,17 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         switch (mDpad.getDirectionPressed(event)) {
             // Only four directions come from motion events, so diagonal moves are possible only
             // through key codes.
-            case 1: {
+            case Dpad.LEFT: {
                 dpadReleased(KeyEvent.KEYCODE_DPAD_LEFT);
                 return true;
             }
-            case 2:
+            case Dpad.RIGHT:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_RIGHT);
                 return true;
-            case 0:
+            case Dpad.UP:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_UP);
                 return true;
-            case 3:
+            case Dpad.DOWN:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_DOWN);
                 return true;
             default:
