@@ -19,7 +19,7 @@ public class DragFrameLayout extends CascadeLayout  {
     private final ViewDragHelper mDragHelper;
 
     private DragFrameLayoutController mDragFrameLayoutController;
-    ShowPuzzleActivity parentFragment;
+    ShowPuzzleActivity parentActivity;
 
     public DragFrameLayout(Context context) {
         this(context, null);
@@ -62,11 +62,11 @@ public class DragFrameLayout extends CascadeLayout  {
 
                 Log.v("onViewReleased", "xvel" + xvel + " yvel" + yvel);
                 // The release callback is posted so it runs after the helper finishes this
-                // release. parentFragment must be set before any drag ends.
+                // release. parentActivity must be set before any drag ends.
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        parentFragment.touchReleased((ImageView)releasedChild);
+                        parentActivity.touchReleased((ImageView)releasedChild);
                     }
                 });
             }

@@ -45,7 +45,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         configuration4OriginalImage = Configuration4Application.getInstance().getOriginalImages().get(position);
         setContentView(R.layout.activity_show_puzzle);
         main_show_puzzle = findViewById(R.id.main_show_puzzle);
-        main_show_puzzle.parentFragment = this;
+        main_show_puzzle.parentActivity = this;
         soundUtil = new SoundUtil(this);
         positionOracle = new PositionOracle(this);
         showMe();
