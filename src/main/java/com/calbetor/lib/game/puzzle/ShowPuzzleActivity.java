@@ -44,8 +44,8 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         // position must be a valid index into the original image list.
         configuration4OriginalImage = Configuration4Application.getInstance().getOriginalImages().get(position);
         setContentView(R.layout.activity_show_puzzle);
-        main_show_puzzle = (DragFrameLayout) findViewById(R.id.main_show_puzzle);
-        main_show_puzzle.parentFragment = this;
+        main_show_puzzle = findViewById(R.id.main_show_puzzle);
+        main_show_puzzle.parentActivity = this;
         soundUtil = new SoundUtil(this);
         positionOracle = new PositionOracle(this);
         showMe();
@@ -187,7 +187,7 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         if (imageSplitter.getSplittedImages().isEmpty()) {
             return;
         }
-        ImageView imageView4next = (ImageView) findViewById(R.id.imageView4next);
+        ImageView imageView4next = findViewById(R.id.imageView4next);
         if (imageView4next == null) {
             return;
         }
@@ -327,17 +327,17 @@ public class ShowPuzzleActivity extends FullscreenActivity {
         switch (mDpad.getDirectionPressed(event)) {
             // Only four directions come from motion events, so diagonal moves are possible only
             // through key codes.
-            case 1: {
+            case Dpad.LEFT: {
                 dpadReleased(KeyEvent.KEYCODE_DPAD_LEFT);
                 return true;
             }
-            case 2:
+            case Dpad.RIGHT:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_RIGHT);
                 return true;
-            case 0:
+            case Dpad.UP:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_UP);
                 return true;
-            case 3:
+            case Dpad.DOWN:
                 dpadReleased(KeyEvent.KEYCODE_DPAD_DOWN);
                 return true;
             default:
