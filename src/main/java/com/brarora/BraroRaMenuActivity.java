@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,19 +106,18 @@ public class BraroRaMenuActivity extends FullscreenActivity {
         menuContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Action 0 is ACTION_DOWN and 1 is ACTION_UP. A press shows the hint and schedules
-                // the custom sound screen after 5000 ms, and releasing or a cancel sooner stops it.
-                if (event.getAction() == 0) {
-                    // Duration 1 is Toast.LENGTH_LONG. Gravity 51 is TOP | LEFT (48 | 3), and the
-                    // toast is shifted 100 px to the right.
-                    Toast toast = Toast.makeText(BraroRaMenuActivity.this, com.calbetor.R.string.title_activity_configuration, 1);
-                    toast.setGravity(51, 100, 0);
+                // A press shows the hint and schedules the custom sound screen after 5000 ms, and
+                // releasing or a cancel sooner stops it.
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    // The toast is shifted 100 px to the right.
+                    Toast toast = Toast.makeText(BraroRaMenuActivity.this, com.calbetor.R.string.title_activity_configuration, Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.TOP | Gravity.LEFT, 100, 0);
                     toast.show();
                     // Each press stores a fresh Handler in the field, so the UP branch removes the
                     // callback only from the handler of the latest press.
                     BraroRaMenuActivity.this.handler = new Handler();
                     BraroRaMenuActivity.this.handler.postDelayed(run, 5000L);
-                } else if ((event.getAction() == 1 || event.getAction() == MotionEvent.ACTION_CANCEL) && BraroRaMenuActivity.this.handler != null) {
+                } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && BraroRaMenuActivity.this.handler != null) {
                     BraroRaMenuActivity.this.handler.removeCallbacks(run);
                 }
                 // Returning true on ACTION_DOWN is what keeps the following ACTION_UP arriving at
