@@ -3,6 +3,7 @@ package com.brarora.resources;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,7 +137,7 @@ public class FragmentMathQuestion extends Fragment {
                         if (b) {
                             imPlus.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
                         } else {
-                            imPlus.setBackgroundColor(0);
+                            imPlus.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 });
@@ -160,7 +161,7 @@ public class FragmentMathQuestion extends Fragment {
                         if (b) {
                             imMinus.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
                         } else {
-                            imMinus.setBackgroundColor(0);
+                            imMinus.setBackgroundColor(Color.TRANSPARENT);
                         }
                     }
                 });
@@ -340,8 +341,8 @@ public class FragmentMathQuestion extends Fragment {
     public void showCorrectAnswer(MathOperator mathOperator) {
         if (MathTermType.OPERATION == gameState.getMathFormula().getQuestionPlaceType()) {
             container4operator.removeAllViews();
-            TextView smo = (TextView) new View4TextSupplier(getActivity()).apply(mathOperator.operatorionType.operatorValue());
-            container4operator.addView(smo);
+            TextView operatorView = (TextView) new View4TextSupplier(getActivity()).apply(mathOperator.operatorionType.operatorValue());
+            container4operator.addView(operatorView);
         } else {
             showTerm(gameState.getCorrectAnswer(), getArea4RightAnswer());
         }
