@@ -93,10 +93,10 @@ public class CustomSoundActivity extends FullscreenActivity {
         initRewardedVideoAd();
 
         // The first tab is usually already selected, so select() counts as a reselection, which is
-        // ignored. showResources(1) therefore draws its content directly.
+        // ignored. showResources(ResourceType.language) therefore draws its content directly.
         TabLayout.Tab tab = tabSelector.getTabAt(0);
         tab.select();
-        showResources(1);
+        showResources(ResourceType.language);
     }
 
     @Override
@@ -128,25 +128,25 @@ public class CustomSoundActivity extends FullscreenActivity {
         // and anything else fall back to 1.
         switch (tabNumber) {
             case 1:
-                return 2;
+                return ResourceType.digit;
             case 2:
-                return 3;
+                return ResourceType.err;
             case 3:
-                return 4;
+                return ResourceType.ok;
             case 4:
-                return 5;
+                return ResourceType.q_countinganimals;
             case 5:
-                return 6;
+                return ResourceType.q_mathwithanimals;
             case 6:
-                return 7;
+                return ResourceType.q_mathwithnumbers;
             case 7:
-                return 8;
+                return ResourceType.miscellaneous;
             case 8:
-                return 9;
+                return ResourceType.video_adds;
             case 9:
-                return 10;
+                return ResourceType.recording_settings;
             default:
-                return 1;
+                return ResourceType.language;
         }
     }
 
@@ -208,10 +208,10 @@ public class CustomSoundActivity extends FullscreenActivity {
 
     private void showResources(int resourceType) {
         switch (resourceType) {
-            case 10:
+            case ResourceType.recording_settings:
                 showRecordingSettings();
                 break;
-            case 9:
+            case ResourceType.video_adds:
                 showAdd();
                 break;
             default:
