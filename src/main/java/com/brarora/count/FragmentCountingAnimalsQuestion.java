@@ -88,7 +88,6 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         getMyActivity().getSoundUtil().stop();
 
         final RelativeLayout relativeLayout = (RelativeLayout) questionsGridLayout.getChildAt(key - 1);
-        final int backUp = key;
         // Child 0 is the picture. Any later children are digit overlays left from an earlier help
         // step on the same cell.
         if (relativeLayout.getChildCount() > 1) {
@@ -98,7 +97,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         }
 
         relativeLayout.getChildAt(0).startAnimation(AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink));
-        final ImageView imageViewHelp = BraroraHelper.createImageView4HelpImage(getActivity(), new ImageResourceIdForNumberResolver().apply((Integer) key));
+        final ImageView imageViewHelp = BraroraHelper.createImageView4HelpImage(getActivity(), new ImageResourceIdForNumberResolver().apply(key));
         relativeLayout.addView(imageViewHelp);
 
         Animation animationHelp = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.view_show);
@@ -121,11 +120,11 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
             }
         });
         // After the number is spoken, automatic help moves on to the next picture.
-        getMyActivity().getSoundUtil().playSong(gameState.convert2sounds(backUp), new MediaPlayer.OnCompletionListener() {
+        getMyActivity().getSoundUtil().playSong(gameState.convert2sounds(key), new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 if (autoForward) {
-                    showHelp(backUp + 1, autoForward);
+                    showHelp(key + 1, autoForward);
                 }
             }
         });
@@ -190,11 +189,11 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
         answerImage.setVisibility(View.GONE);
         rightanswer.setVisibility(View.VISIBLE);
 
-        int imageResourceId = new ImageResourceIdForNumberResolver().apply((Integer) gameState.getCorrectAnswer().value);
-        Bitmap imageView = View4DigitSupplier.loadBitmap4LargeImage(getActivity(), imageResourceId);
-        rightanswer.setImageBitmap(imageView);
-        rightanswer.getLayoutParams().width = imageView.getWidth();
-        rightanswer.getLayoutParams().height = imageView.getHeight();
+        int imageResourceId = new ImageResourceIdForNumberResolver().apply(gameState.getCorrectAnswer().value);
+        Bitmap bmp = View4DigitSupplier.loadBitmap4LargeImage(getActivity(), imageResourceId);
+        rightanswer.setImageBitmap(bmp);
+        rightanswer.getLayoutParams().width = bmp.getWidth();
+        rightanswer.getLayoutParams().height = bmp.getHeight();
 
         Animation myAnimation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink);
         rightanswer.startAnimation(myAnimation);
