@@ -7,8 +7,8 @@ import com.brarora.task.MathTaskSupplier;
 
 class GameState4CountingAnimals extends GameState4Math {
 
-    protected GameState4CountingAnimals(MathTaskSupplier em) {
-        super(em);
+    protected GameState4CountingAnimals(MathTaskSupplier mathTaskSupplier) {
+        super(mathTaskSupplier);
     }
 
     /**
