@@ -17,7 +17,6 @@ class ResourceDescriptorService {
 	 */
 	public ResourceDescriptorService(Activity activity) {
 		this.activity = activity;
-		this.activity = activity;
 		resources = new ArrayList<ResourceDescriptor>();
 		// Load order fixes the order of every filtered list, since getResourceDescriptors keeps
 		// list order.
