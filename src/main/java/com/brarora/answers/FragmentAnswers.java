@@ -46,8 +46,6 @@ public class FragmentAnswers extends Fragment {
 
 
     public FragmentAnswers() {
-        // This result is not used.
-        View view = this.getView();
     }
 
     @Override
