@@ -163,12 +163,12 @@ public class RecognitionListenerBraroRa implements RecognitionListener {
 
             // Undoes what onReadyForSpeech did: stops the blink, clears the colour and enables the
             // button again.
-            final View view1 = getView().findViewById(R.id.btn_speak_now);
-            final Animation animation = view1.getAnimation();
+            final View btnSpeakNow = getView().findViewById(R.id.btn_speak_now);
+            final Animation animation = btnSpeakNow.getAnimation();
             if (animation != null)
                 animation.cancel();
-            view1.setBackgroundColor(Color.TRANSPARENT);
-            view1.setEnabled(true);
+            btnSpeakNow.setBackgroundColor(Color.TRANSPARENT);
+            btnSpeakNow.setEnabled(true);
         }
     }
 
@@ -229,14 +229,14 @@ public class RecognitionListenerBraroRa implements RecognitionListener {
     public void onReadyForSpeech(Bundle params) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             // change the colour of the button to indicate that it is recording
-            final View view1 = getView().findViewById(R.id.btn_speak_now);
+            final View btnSpeakNow = getView().findViewById(R.id.btn_speak_now);
             final Animation animation = AnimationUtils.loadAnimation(getActivity().getApplicationContext(), R.anim.myblink_long);
             // Blinks for a limited number of repeats. The button stays disabled until
             // onEndOfSpeech or onError.
             animation.setRepeatCount(5);
-            view1.startAnimation(animation);
-            view1.setEnabled(false);
-            view1.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
+            btnSpeakNow.startAnimation(animation);
+            btnSpeakNow.setEnabled(false);
+            btnSpeakNow.setBackgroundColor(ContextCompat.getColor(getActivity(), com.talsara.lib.resources.R.color.darkOrange));
         }
     }
 
