@@ -35,7 +35,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_brarora_menu);
-        LinearLayout btnCountAnimals = (LinearLayout) findViewById(R.id.btnCountAnimals);
+        LinearLayout btnCountAnimals = findViewById(R.id.btnCountAnimals);
         makeSelector(btnCountAnimals, R.drawable.btn_count_animals);
         btnCountAnimals.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -44,7 +44,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout btnAddAnimals = (LinearLayout) findViewById(R.id.btnAddAnimals);
+        LinearLayout btnAddAnimals = findViewById(R.id.btnAddAnimals);
         makeSelector(btnAddAnimals, R.drawable.btn_add_animals);
         btnAddAnimals.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +53,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout btnAddNumbers = (LinearLayout) findViewById(R.id.btnAddNumbers);
+        LinearLayout btnAddNumbers = findViewById(R.id.btnAddNumbers);
         makeSelector(btnAddNumbers, R.drawable.btn_add_numbers);
         btnAddNumbers.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout btnPuzzle = (LinearLayout) findViewById(R.id.btnPuzzle);
+        LinearLayout btnPuzzle = findViewById(R.id.btnPuzzle);
         makeSelector(btnPuzzle, R.drawable.btn_puzzle);
         btnPuzzle.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout btnMemory = (LinearLayout) findViewById(R.id.btnMemory);
+        LinearLayout btnMemory = findViewById(R.id.btnMemory);
         makeSelector(btnMemory, R.drawable.btn_memorygames);
         btnMemory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout btnAlphabetSounds = (LinearLayout) findViewById(R.id.btnAlphabetSounds);
+        LinearLayout btnAlphabetSounds = findViewById(R.id.btnAlphabetSounds);
         makeSelector(btnAlphabetSounds, R.drawable.btn_alphabet_sounds);
         btnAlphabetSounds.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class BraroRaMenuActivity extends FullscreenActivity {
                 BraroRaMenuActivity.this.startActivity(i);
             }
         });
-        LinearLayout menuContainer = (LinearLayout) findViewById(R.id.menuContainer);
+        LinearLayout menuContainer = findViewById(R.id.menuContainer);
         // Holding the menu background for a while opens the custom sound configuration
         final Runnable run = new Runnable() {
             @Override

@@ -38,9 +38,9 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_counting_animals_question, container, false);
 
-        questionsGridLayout = (GridLayout) view.findViewById(R.id.questionsGridLayout);
-        answerImage = (ImageView) view.findViewById(R.id.answerImage);
-        rightanswer = (ImageView) view.findViewById(R.id.rightAnswer);
+        questionsGridLayout = view.findViewById(R.id.questionsGridLayout);
+        answerImage = view.findViewById(R.id.answerImage);
+        rightanswer = view.findViewById(R.id.rightAnswer);
 
         answerImage.setVisibility(View.VISIBLE);
         rightanswer.setVisibility(View.GONE);

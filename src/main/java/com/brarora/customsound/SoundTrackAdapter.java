@@ -64,8 +64,8 @@ class SoundTrackAdapter extends BaseAdapter {
 		if (descriptor.isResourceTypeSelector()) {
 			retVal = inflater.inflate(R.layout.item_selector_layout, null);
 
-			trackName = (TextView) retVal.findViewById(R.id.trackName);
-			trackImage = (ImageView) retVal.findViewById(R.id.trackImage);
+			trackName = retVal.findViewById(R.id.trackName);
+			trackImage = retVal.findViewById(R.id.trackImage);
 
 			trackName.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -74,7 +74,7 @@ class SoundTrackAdapter extends BaseAdapter {
 				}
 			});
 
-			currentActionButton = (ImageButton) retVal.findViewById(R.id.currentAction);
+			currentActionButton = retVal.findViewById(R.id.currentAction);
 			// The descriptor keeps only the button from its most recent bind. Later state updates
 			// go to that view.
 			descriptor.currentActionButton=currentActionButton;
@@ -112,12 +112,12 @@ class SoundTrackAdapter extends BaseAdapter {
 		} else {
 			retVal = inflater.inflate(R.layout.customsoundbutton_layout, null);
 
-			trackName = (TextView) retVal.findViewById(R.id.trackName);
-			trackImage = (ImageView) retVal.findViewById(R.id.trackImage);
+			trackName = retVal.findViewById(R.id.trackName);
+			trackImage = retVal.findViewById(R.id.trackImage);
 			
-			trackOptions = (ImageButton) retVal.findViewById(R.id.trackOptions);
+			trackOptions = retVal.findViewById(R.id.trackOptions);
 			
-			currentActionButton = (ImageButton) retVal.findViewById(R.id.currentAction);
+			currentActionButton = retVal.findViewById(R.id.currentAction);
 			descriptor.currentActionButton=currentActionButton;
 			currentActionButton.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -62,13 +62,13 @@ public class FragmentMathQuestion extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_math_question, container, false);
-        container4terms1 = (ViewGroup) rootView.findViewById(R.id.container4terms1);
-        animals4terms1 = (GridLayout) rootView.findViewById(R.id.animals4terms1);
-        container4operator = (ViewGroup) rootView.findViewById(R.id.container4operator);
-        container4terms2 = (ViewGroup) rootView.findViewById(R.id.container4terms2);
-        animals4terms2 = (GridLayout) rootView.findViewById(R.id.animals4terms2);
-        container4equalsSign = (ViewGroup) rootView.findViewById(R.id.container4equalsSign);
-        container4result = (ViewGroup) rootView.findViewById(R.id.container4result);
+        container4terms1 = rootView.findViewById(R.id.container4terms1);
+        animals4terms1 = rootView.findViewById(R.id.animals4terms1);
+        container4operator = rootView.findViewById(R.id.container4operator);
+        container4terms2 = rootView.findViewById(R.id.container4terms2);
+        animals4terms2 = rootView.findViewById(R.id.animals4terms2);
+        container4equalsSign = rootView.findViewById(R.id.container4equalsSign);
+        container4result = rootView.findViewById(R.id.container4result);
         horizontalDottedProgress = rootView.findViewById(R.id.horizontalDottedProgress);
 
         LinearLayout backButton = rootView.findViewById(R.id.menuContainer);

@@ -40,7 +40,7 @@ public class MemoryGameActivity extends FullscreenActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_memory_game);
-		memoryGrid = (GridLayout) findViewById(R.id.memoryGrid);
+		memoryGrid = findViewById(R.id.memoryGrid);
 		findViewById(R.id.homeButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				startHomeClass();

@@ -45,7 +45,7 @@ abstract public class FindItGame extends LearnActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_letter_game);
 
-        final TextView textView1 = (TextView)findViewById(R.id.textView1);
+        final TextView textView1 = findViewById(R.id.textView1);
         textView1.post(new Runnable() {
             @Override
             public void run () {
@@ -66,7 +66,7 @@ abstract public class FindItGame extends LearnActivity {
             }
         });
 
-        ImageButton gotoGameMenu = (ImageButton) findViewById(R.id.gotoGameMenu);
+        ImageButton gotoGameMenu = findViewById(R.id.gotoGameMenu);
         gotoGameMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -209,17 +209,17 @@ abstract public class FindItGame extends LearnActivity {
     private TextView getTextView (int idx) {
         switch (idx) {
             case 0:
-                return (TextView)findViewById(R.id.textView1);
+                return findViewById(R.id.textView1);
             case 1:
-                return (TextView)findViewById(R.id.textView2);
+                return findViewById(R.id.textView2);
             case 2:
-                return (TextView)findViewById(R.id.textView3);
+                return findViewById(R.id.textView3);
             case 3:
-                return (TextView)findViewById(R.id.textView5);
+                return findViewById(R.id.textView5);
             case 4:
-                return (TextView)findViewById(R.id.textView6);
+                return findViewById(R.id.textView6);
             case 5:
-                return (TextView)findViewById(R.id.textView7);
+                return findViewById(R.id.textView7);
             default:
                 return null;
         }
