@@ -3,7 +3,6 @@ package com.brarora.count;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.widget.FrameLayout;
 
 import com.brarora.answers.FragmentAnswers;
 import com.brarora.answers.FragmentAnswersListener;
@@ -67,7 +66,7 @@ public class CountingAnimalsActivity extends FullscreenFragmentActivity implemen
         if (isFinishing()) {
             return;
         }
-        ((FrameLayout)findViewById(R.id.answer_fragment_container)).post(new Runnable() {
+        findViewById(R.id.answer_fragment_container).post(new Runnable() {
             @Override
             public void run() {
                 createView();

@@ -11,7 +11,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.GridLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
@@ -60,7 +59,7 @@ public class FragmentCountingAnimalsQuestion extends Fragment {
                 showHelp(1, true);
             }
         });
-        ((LinearLayout) view.findViewById(R.id.menuContainer)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.menuContainer).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent myIntent = new Intent(getActivity(), AlphabetGameConfig.homeClass);

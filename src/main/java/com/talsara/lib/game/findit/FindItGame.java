@@ -118,12 +118,12 @@ abstract public class FindItGame extends LearnActivity {
      */
     private List<TextView> getAllLetters () {
         List<TextView> ret = new ArrayList<>();
-        ret.add((TextView)findViewById(R.id.textView1));
-        ret.add((TextView)findViewById(R.id.textView2));
-        ret.add((TextView)findViewById(R.id.textView3));
-        ret.add((TextView)findViewById(R.id.textView5));
-        ret.add((TextView)findViewById(R.id.textView6));
-        ret.add((TextView)findViewById(R.id.textView7));
+        ret.add(findViewById(R.id.textView1));
+        ret.add(findViewById(R.id.textView2));
+        ret.add(findViewById(R.id.textView3));
+        ret.add(findViewById(R.id.textView5));
+        ret.add(findViewById(R.id.textView6));
+        ret.add(findViewById(R.id.textView7));
         return ret;
     }
 
